@@ -1,0 +1,22 @@
+package de.draderel.iofly.android.communication.iofly.cmd;
+
+import de.draderel.iofly.android.models.byteDatatypes.StringByteConverter;
+import de.draderel.iofly.android.models.communication.CommandCode;
+import de.draderel.iofly.android.models.communication.IoFlyCommandProperties;
+
+@IoFlyCommandProperties(commandCode = CommandCode.dev_cfg_sw_version, idxLength = 1, dataIdxBegin = 8, idxError = 2, idxPayload_len = 7, idxPayload_offset = 6, respMinLength = 9)
+public class DevCfgSwVersion extends ChunkedMessageParameterCommand {
+
+	public DevCfgSwVersion() {
+		super(0, 0, new StringByteConverter());
+	}
+
+	/**
+	 * The request is only the command code followed by 2; direction, type, length and payload
+	 * arguments are ignored.
+	 */
+	@Override
+	protected byte[] getCmdRequestBytes(int direction, int pdType, byte length, byte payloadOffset, byte payloadLength) {
+		return new byte[] { CommandCode.dev_cfg_sw_version.getValue(), (byte) 2 };
+	}
+}

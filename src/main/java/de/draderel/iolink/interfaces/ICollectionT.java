@@ -1,0 +1,9 @@
+package de.draderel.iolink.interfaces;
+
+/**
+ * Marker interface with no members, shared by datatype and unit collections.
+ */
+public interface ICollectionT
+{
+
+}

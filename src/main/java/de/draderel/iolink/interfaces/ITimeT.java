@@ -1,0 +1,9 @@
+package de.draderel.iolink.interfaces;
+
+/**
+ * Marker for the time simple datatype; declares no members.
+ */
+public interface ITimeT extends ISimpleDatatypeT
+{
+
+}

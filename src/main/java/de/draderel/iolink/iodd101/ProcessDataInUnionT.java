@@ -1,0 +1,17 @@
+package de.draderel.iolink.iodd101;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Element;
+
+/**
+ * Describes a process data input union data type.
+ * 
+ * 
+ */
+
+@Default(value = DefaultType.FIELD)
+@Element(name = "ProcessDataInUnionT")
+public class ProcessDataInUnionT extends ProcessDataUnionT {
+
+}

@@ -1,0 +1,28 @@
+package de.draderel.iolink.iodd11;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+/**
+ * <p>Java class for OtherConnectionT complex type.
+ * <p>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * <pre>
+ * &lt;complexType name="OtherConnectionT">
+ *   &lt;complexContent>
+ *     &lt;extension base="{http://www.io-link.com/IODD/2010/10}ConnectionT">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@Root(name = "OtherConnectionT", strict = false)
+@Default(DefaultType.FIELD)
+public class OtherConnectionT
+    extends ConnectionT
+{
+
+
+}
