@@ -6,6 +6,8 @@ import de.draderel.iolink.iodd101.IODDStandardUnitDefinitions;
 import de.draderel.iolink.iodd11.IODDStandardDefinitionsT;
 import de.draderel.iolink.iodd11.IODDStandardUnitDefinitionsT;
 
+import java.io.File;
+
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.core.Persister;
@@ -20,15 +22,15 @@ public class TestLang {
 
         // iodd101 types are used for the 1.0.1 sources and iodd11 types for the 1.1 ones. Both
         // packages have an ExternalTextDocumentT, so the 1.1 one is fully qualified.
-        serializer.read(ExternalTextDocumentT.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardUnitDefinitions1.0.1-de.xml");
-        serializer.read(de.draderel.iolink.iodd11.ExternalTextDocumentT.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardDefinitions1.1-de.xml");
+        serializer.read(ExternalTextDocumentT.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardUnitDefinitions1.0.1-de.xml"));
+        serializer.read(de.draderel.iolink.iodd11.ExternalTextDocumentT.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardDefinitions1.1-de.xml"));
 
-        serializer.read(IODDStandardUnitDefinitions.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardUnitDefinitions1.0.1.xml");
-        serializer.read(IODDStandardUnitDefinitionsT.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardUnitDefinitions1.1.xml");
-        serializer.read(IODDStandardDefinitions.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardDefinitions1.0.1.xml");
+        serializer.read(IODDStandardUnitDefinitions.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardUnitDefinitions1.0.1.xml"));
+        serializer.read(IODDStandardUnitDefinitionsT.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardUnitDefinitions1.1.xml"));
+        serializer.read(IODDStandardDefinitions.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardDefinitions1.0.1.xml"));
 
-        serializer.read(ExternalTextDocumentT.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardDefinitions1.0.1-de.xml");
-        serializer.read(IODDStandardDefinitionsT.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardDefinitions1.1.xml");
-        serializer.read(de.draderel.iolink.iodd11.ExternalTextDocumentT.class, "/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardDefinitions1.1-de.xml");
+        serializer.read(ExternalTextDocumentT.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.0.1/IODD-StandardDefinitions1.0.1-de.xml"));
+        serializer.read(IODDStandardDefinitionsT.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardDefinitions1.1.xml"));
+        serializer.read(de.draderel.iolink.iodd11.ExternalTextDocumentT.class, new File("/Users/devuser/Documents/projekte/vendor/iofly/iofly-android-app2/iOFly-App/src/main/assets/ioddStandards/1.1/IODD-StandardDefinitions1.1-de.xml"));
     }
 }

@@ -18,7 +18,7 @@ public class LanguageT implements ILanguageT {
 	/**
 	 * Text entries sit directly under Language and are required when reading.
 	 */
-	@ElementList(name = "Text", inline = true, required = true)
+	@ElementList(entry = "Text", inline = true, required = true)
 	protected List<TextDefinitionT> text;
 	/**
 	 * Read from xml:lang, the attribute in the XML namespace.

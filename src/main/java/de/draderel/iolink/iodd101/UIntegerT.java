@@ -2,6 +2,7 @@ package de.draderel.iolink.iodd101;
 
 import de.draderel.iolink.interfaces.IAbstractValueT;
 import de.draderel.iolink.interfaces.ILanguageT;
+import de.draderel.iolink.interfaces.ITextRefT;
 import de.draderel.iolink.interfaces.IUIntegerT;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class UIntegerT extends NumberT implements IUIntegerT {
             return null;
         }
 
-        TextT textT = uIntegerValueT.getName();
+        ITextRefT textT = uIntegerValueT.getName();
         String name = iLanguageT.getTextAsString(textT.getTextId());
         return (name);
 

@@ -99,7 +99,7 @@ public class UserInterfaceT implements IUserInterfaceT {
         int n = 0;
         boolean finde = false;
         while (!finde && (n < list.size())){
-            MenuT menuT = menuCollection.get(n);
+            MenuT menuT = list.get(n);
             if (menuT.getId().equals(menuid)){
                 finde = true;
             }else{

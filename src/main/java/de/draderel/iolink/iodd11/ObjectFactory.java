@@ -809,11 +809,11 @@ public class ObjectFactory {
     }
 
     /**
-     * Create an instance of {@link Variable }
+     * Create an instance of {@link VariableT }
      *
      */
-    public Variable createVariableCollectionTVariable() {
-        return new Variable();
+    public VariableT createVariableCollectionTVariable() {
+        return new VariableT();
     }
 
     /**

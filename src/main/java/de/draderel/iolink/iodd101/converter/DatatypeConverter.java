@@ -237,11 +237,6 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 				node.setAttribute("bitLength", String.valueOf(bits));
 			}
 		}
-		else if(value instanceof ProcessDataUnionT) {
-			System.out.println("ProcessDataUnionT");
-			ProcessDataUnionT iodd = (ProcessDataUnionT) value;
-			node.setAttribute("xsi:type", "ProcessDataUnionT");
-		}
 		else if(value instanceof ProcessDataInUnionT) {
 			System.out.println("ProcessDataInUnionT");
 			ProcessDataInUnionT iodd = (ProcessDataInUnionT) value;
@@ -251,6 +246,11 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 			System.out.println("ProcessDataOutUnionT");
 			ProcessDataOutUnionT iodd = (ProcessDataOutUnionT) value;
 			node.setAttribute("xsi:type", "ProcessDataOutUnionT");
+		}
+		else if(value instanceof ProcessDataUnionT) {
+			System.out.println("ProcessDataUnionT");
+			ProcessDataUnionT iodd = (ProcessDataUnionT) value;
+			node.setAttribute("xsi:type", "ProcessDataUnionT");
 		}
 	}
 }

@@ -210,10 +210,6 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 				node.setAttribute("bitLength", String.valueOf(bitLength));
 			}
 		}
-		else if (v instanceof ProcessDataUnionT) {
-			ProcessDataUnionT o = (ProcessDataUnionT) v;
-			node.setAttribute("xsi:type", "ProcessDataUnionT");
-		}
 		else if (v instanceof ProcessDataInUnionT) {
 			ProcessDataInUnionT o = (ProcessDataInUnionT) v;
 			node.setAttribute("xsi:type", "ProcessDataInUnionT");
@@ -221,6 +217,10 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof ProcessDataOutUnionT) {
 			ProcessDataOutUnionT o = (ProcessDataOutUnionT) v;
 			node.setAttribute("xsi:type", "ProcessDataOutUnionT");
+		}
+		else if (v instanceof ProcessDataUnionT) {
+			ProcessDataUnionT o = (ProcessDataUnionT) v;
+			node.setAttribute("xsi:type", "ProcessDataUnionT");
 		}
 	}
 }
