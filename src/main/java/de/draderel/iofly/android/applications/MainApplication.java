@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import de.draderel.iofly.android.communication.common.IConnectedDevice;
 import de.draderel.iofly.android.communication.common.IIOLinkService;
+import de.draderel.iofly.android.models.iodevice.IODeviceHelper;
 import de.draderel.iofly.android.models.parameters.ConditionCollection;
 import de.draderel.iofly.android.models.translator.IIODDTranslator;
 import de.draderel.iofly.android.models.translator.IODDTranslatorFactory;
@@ -54,11 +55,13 @@ public class MainApplication extends ConnectionApplication
 
     /**
      * A new device drops the cached translator, which getTranslator rebuilds lazily, and gets a
-     * fresh ConditionCollection, even when device is null.
+     * fresh ConditionCollection, even when device is null. The helper with the standard
+     * definitions is made for the new device first, because the conditions are read with it.
      */
     public static void setIODevice(IIODevice device) {
         mDevice = device;
         deviceTranslator = null;
+        IODeviceHelper.createInstance(device);
         resetConditionCollection();
     }
 

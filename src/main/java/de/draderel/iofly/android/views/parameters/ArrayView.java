@@ -54,16 +54,18 @@ public class ArrayView extends RelativeLayout implements IParameterView, Themeab
     public void setParameter(IParameter parameter) {
         mParameter = parameter;
         ISensorValue sensorValue = parameter.getDefaultSensorValue();
-        // If the default value is not an IOFlyArrayList, length stays 0, and LengthFilter(0)
-        // blocks all typed input. Four elements allow 20 characters.
+        // If the default value is not an IOFlyArrayList, length stays 0 and no filter is set.
+        // Four elements allow 20 characters.
         int length = 0;
         if (sensorValue.getValue() instanceof IOFlyArrayList) {
             // allow five characters per array element
             length = ((IOFlyArrayList)sensorValue.getValue()).size() * 5;
         }
-        InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(length);
-        mInputView.setFilters(filterArray);
+        if (length > 0) {
+            InputFilter[] filterArray = new InputFilter[1];
+            filterArray[0] = new InputFilter.LengthFilter(length);
+            mInputView.setFilters(filterArray);
+        }
     }
 
     @Override

@@ -80,8 +80,9 @@ public class FloatView extends RelativeLayout implements IParameterView {
         if (value.isEmpty()) {
             return null;
         }
-        // Parsed as a formatted string, matching the display string that updateData writes.
-        return mParameter.getDatatypeConverter().getSensorValueByFormattedString(value);
+        // Parsed as a formatted string, matching the display string that updateData writes. Its
+        // locale's decimal comma is read as a point.
+        return mParameter.getDatatypeConverter().getSensorValueByFormattedString(value.replace(',', '.'));
     }
 
     @Override
@@ -95,11 +96,8 @@ public class FloatView extends RelativeLayout implements IParameterView {
         if (valueString.isEmpty()) {
             return getContext().getString(R.string.error_validation_text_empty);
         }
-        try {
-            // This only validates, and the result is discarded. Float.parseFloat ignores locale
-            // and also accepts forms like "1e3" or "NaN".
-            Float.parseFloat(valueString);
-        } catch (NumberFormatException e) {
+        // Validated as getValue reads it, with a decimal comma taken as a point.
+        if (getValue().isErrorValue()) {
             return getContext().getString(R.string.error_validation_no_float);
         }
         return null;

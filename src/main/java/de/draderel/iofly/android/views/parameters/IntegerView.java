@@ -95,11 +95,9 @@ public class IntegerView extends RelativeLayout implements IParameterView {
         if (valueString.isEmpty()) {
             return getContext().getString(R.string.error_validation_text_empty);
         }
-        try {
-            // Integer.parseInt accepts only base-10 values from -2147483648 to 2147483647. An
-            // unsigned value such as 4294967295 fails here.
-            Integer.parseInt(valueString);
-        } catch (NumberFormatException e) {
+        // The converter reads the text in the display format it was shown in (Hex, Bin or scaled
+        // Dec), for signed and unsigned parameters alike.
+        if (getValue().isErrorValue()) {
             return getContext().getString(R.string.error_validation_no_integer);
         }
         return null;

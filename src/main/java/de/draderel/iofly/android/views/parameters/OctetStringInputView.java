@@ -52,14 +52,16 @@ public class OctetStringInputView extends RelativeLayout implements IParameterVi
     public void setParameter(IParameter parameter) {
         mParameter = parameter;
 
-        // A fixed length of 4 allows 8 characters. A null fixed length gives 0, and
-        // LengthFilter(0) blocks all typed input.
+        // A fixed length of 4 allows 8 characters. A null fixed length gives 0, which sets no
+        // filter.
         int fixedLength = parameter.getFixedLength() == null ? 0 : parameter.getFixedLength().intValue() * 2;
 
 
-        InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(fixedLength);
-        mInputView.setFilters(filterArray);
+        if (fixedLength > 0) {
+            InputFilter[] filterArray = new InputFilter[1];
+            filterArray[0] = new InputFilter.LengthFilter(fixedLength);
+            mInputView.setFilters(filterArray);
+        }
     }
 
     @Override

@@ -214,9 +214,10 @@ public abstract class RangeView extends RelativeLayout implements SeekBar.OnSeek
 
     @Override
     public ISensorValue getValue() {
-        // Reads the text field rather than the seek bar, so typed input is what gets returned.
+        // Reads the text field rather than the seek bar, so typed input is what gets returned. A
+        // decimal comma of the locale-formatted text is read as a point.
         String value = mInputView.getText().toString();
-        ISensorValue sensorValue = mDatatypeConverter.getSensorValueByFormattedString(value);
+        ISensorValue sensorValue = mDatatypeConverter.getSensorValueByFormattedString(value.replace(',', '.'));
         return sensorValue;
     }
 
@@ -229,18 +230,16 @@ public abstract class RangeView extends RelativeLayout implements SeekBar.OnSeek
     public String isValid() {
         String mError = null;
         String value = mInputView.getText().toString();
-        ISensorValue sensorValue = mDatatypeConverter.getSensorValueByFormattedString(value);
-        // Empty input returns the empty-text error before the integer check runs.
+        ISensorValue sensorValue = getValue();
+        // Empty input returns the empty-text error before the number check runs.
         if (value.isEmpty()) {
             mError = getContext().getString(R.string.error_validation_text_empty);
             return mError;
         }
-        try {
-            // Only checks that the raw string parses as a Java int; the range bounds are not
-            // checked here.
-            Integer.parseInt(sensorValue.getRawValueString());
-        } catch (NumberFormatException exc) {
-            mError = getContext().getString(R.string.error_validation_no_integer);
+        // Only checks that the parameter's converter reads the text as its datatype; the range
+        // bounds are not checked here.
+        if (sensorValue.isErrorValue()) {
+            mError = getContext().getString(mDatatypeConverter.getDefaultSensorValue().getValue() instanceof Float ? R.string.error_validation_no_float : R.string.error_validation_no_integer);
         }
         return mError;
     }

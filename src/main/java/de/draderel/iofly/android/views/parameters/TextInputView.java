@@ -62,9 +62,11 @@ public class TextInputView extends RelativeLayout implements IParameterView, The
         // A missing fixed length is stored as 0, which getValue treats as variable length.
         fixedLength = mParameter.getFixedLength() == null ? 0 : mParameter.getFixedLength();
         // The filter counts characters, not UTF-8 bytes, so multi-byte text can still exceed
-        // fixedLength bytes.
-        InputFilter[] FilterArray = new InputFilter[]{new InputFilter.LengthFilter(fixedLength)};
-        mInputView.setFilters(FilterArray);
+        // fixedLength bytes. A variable length gets no filter.
+        if (fixedLength > 0) {
+            InputFilter[] FilterArray = new InputFilter[]{new InputFilter.LengthFilter(fixedLength)};
+            mInputView.setFilters(FilterArray);
+        }
     }
 
     @Override
