@@ -164,8 +164,8 @@ public class RepositoryDetailsFragment extends Fragment implements Themeable, Ad
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Set default url for selected repository, if there is any
-        if (RepositoryManager.REPOSITORY_TYPE.values()[i] == RepositoryManager.REPOSITORY_TYPE.IODDFINDER) {
+        // Set default url for selected repository, if there is any; an existing repository keeps its url
+        if (mConfiguration == null && RepositoryManager.REPOSITORY_TYPE.values()[i] == RepositoryManager.REPOSITORY_TYPE.IODDFINDER) {
             // The enum's toString() provides the host part of the default URL.
             String url = "https://" + RepositoryManager.REPOSITORY_TYPE.IODDFINDER.toString();
             mUrlView.setText(url);

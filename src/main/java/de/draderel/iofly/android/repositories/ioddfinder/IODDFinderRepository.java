@@ -61,11 +61,11 @@ public class IODDFinderRepository extends Repository {
     public static final String mDeviceAllVersionsUrl = "/api/drivers?vendorId={vendorId}&deviceId={deviceId}&allVersions=true&sort=productName";
     public static final String mIoddUrl = "/api/vendors/{vendorId}/iodds/{ioddId}/files/zip";
 
-    // Offline cache folders per IO-Link version
-    private static final String path100 = "cache" + File.separator + "ioddfinder.io-link.com" + File.separator
-            + RepositoryManager.VERSIONS.VERSION_1_00 + File.separator;
-    private static final String path11 = "cache" + File.separator + "ioddfinder.io-link.com" + File.separator
-            + RepositoryManager.VERSIONS.VERSION_1_1 + File.separator;
+    // Offline cache folders per IO-Link version, under the folder made from the configured URL
+    private String cachePath(RepositoryManager.VERSIONS version) {
+        return "cache" + File.separator + getConfiguration().getUrl().replace("http://", "").replace("https://", "").replace("/", "")
+                + File.separator + version + File.separator;
+    }
 
     // We don't namespace the tags listed below
     private static final String ATTRIBUTE_ID = "ID";
@@ -142,7 +142,9 @@ public class IODDFinderRepository extends Repository {
                             ArrayList<IODDFinderVendor> vendors = getVendorsXML(context);
 
                             if (vendors == null) {
-                                throw new IOException("Unexpected code " + response);
+                                if (callback != null) {
+                                    callback.failed(new IOException("Unexpected code " + response));
+                                }
                             } else {
                                 // If error then use stored vendor list using xml
                                 ArrayList<Vendor> newList = new ArrayList<>();
@@ -167,6 +169,8 @@ public class IODDFinderRepository extends Repository {
                                     if (callback != null) {
                                         callback.completed(newList);
                                     }
+                                } else {
+                                    throw new IOException("Error parse vendors");
                                 }
                             } catch (Exception e) {
                                 Log.e("iOFly-App", "Error parse vendors");
@@ -331,7 +335,7 @@ public class IODDFinderRepository extends Repository {
             ArrayList<IODDFinderVendor> currentVendorList = new ArrayList<>();
             ArrayList<Integer> ids = new ArrayList<>();
 
-            File cacheDir100 = new File(context.getFilesDir(), path100);
+            File cacheDir100 = new File(context.getFilesDir(), cachePath(RepositoryManager.VERSIONS.VERSION_1_00));
 
             if (cacheDir100.isDirectory()) {
                 String[] dirFiles = cacheDir100.list();
@@ -343,7 +347,7 @@ public class IODDFinderRepository extends Repository {
                 }
             }
 
-            File cacheDir11 = new File(context.getFilesDir(), path11);
+            File cacheDir11 = new File(context.getFilesDir(), cachePath(RepositoryManager.VERSIONS.VERSION_1_1));
 
             if (cacheDir11.isDirectory()) {
                 String[] dirFiles = cacheDir11.list();
@@ -398,6 +402,8 @@ public class IODDFinderRepository extends Repository {
 
                     if (callback != null && currentDeviceList != null) {
                         callback.completed(currentDeviceList);
+                    } else if (callback != null) {
+                        callback.failed(new IOException("Error read offline devices"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -425,7 +431,9 @@ public class IODDFinderRepository extends Repository {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
-                            throw new IOException("Unexpected code " + response);
+                            if (callback != null) {
+                                callback.failed(new IOException("Unexpected code " + response));
+                            }
                         } else {
                             IODDFinderDeviceList deviceList = MainApplication.getObjectMapper().readValue(response.body().string(),
                                     new TypeReference<IODDFinderDeviceList>() {});
@@ -464,7 +472,7 @@ public class IODDFinderRepository extends Repository {
     private ArrayList<IODDDevice> getOfflineDeviceList(Context context, Vendor vendor) {
         try {
             ArrayList<IODDDevice> newList = new ArrayList<>();
-            String cacheData = path100 + vendor.vendorId + File.separator;
+            String cacheData = cachePath(RepositoryManager.VERSIONS.VERSION_1_00) + vendor.vendorId + File.separator;
             File cacheDir = new File(context.getFilesDir(), cacheData);
 
             if (cacheDir.isDirectory()) {
@@ -506,7 +514,7 @@ public class IODDFinderRepository extends Repository {
                 }
             }
 
-            cacheData = path11 + vendor.vendorId + File.separator;
+            cacheData = cachePath(RepositoryManager.VERSIONS.VERSION_1_1) + vendor.vendorId + File.separator;
             cacheDir = new File(context.getFilesDir(), cacheData);
 
             if (cacheDir.isDirectory()) {

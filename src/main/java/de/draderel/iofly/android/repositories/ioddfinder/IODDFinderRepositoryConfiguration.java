@@ -25,7 +25,7 @@ public class IODDFinderRepositoryConfiguration extends RepositoryConfiguration {
 
     @Override
     public void setCredentials(RepositoryCredentials credentials) {
-        UserPasswordCredentials receivedCredentials = (UserPasswordCredentials) credentials;
+        this.credentials = (UserPasswordCredentials) credentials;
     }
 
     @Override

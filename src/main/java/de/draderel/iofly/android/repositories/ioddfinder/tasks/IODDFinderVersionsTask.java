@@ -129,12 +129,10 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
                 for (IODDFinderDevice dev : devices) {
                     String versionString = getIoddVersionString(dev.ioddVersion);
                     final String fileName = repoPath + versionString + File.separator + vendorId + File.separator + deviceId;
-                    // fileName leaves out docVersion, so only the first device of each IODD
-                    // version has loadZipFile called for it. Later doc versions of the same IODD
-                    // version are still indexed.
-                    if(listOfLocalDevices.indexOf(fileName) == -1) {
+                    // Each doc version of the device has loadZipFile called for it once.
+                    if(listOfLocalDevices.indexOf(fileName + File.separator + dev.docVersion) == -1) {
                         loadZipFile(dev, fileName);
-                        listOfLocalDevices.add(fileName);
+                        listOfLocalDevices.add(fileName + File.separator + dev.docVersion);
                     }
 
                     // A device whose version maps to neither known version is unzipped but never
@@ -376,14 +374,14 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
 
                     if(unzipFilePath.contains(".xml")){
                         // A name ending in a two-letter language tag, such as
-                        // "Dev-IODD1.1-de.xml", keeps its last 7 characters: "<deviceId>-de.xml".
-                        // All other XML entries share <deviceId>.xml, so a later one overwrites an
-                        // earlier one.
+                        // "Dev-IODD1.1-de.xml", keeps its last 6 characters: "<deviceId>_de.xml",
+                        // the name the parse step reads. All other XML entries share
+                        // <deviceId>.xml, so a later one overwrites an earlier one.
                         if(!unzipFilePath.matches(".*-[a-zA-Z]{2}.xml")){
                             unzipFilePath = devicePath + File.separator + deviceId + ".xml";
                         }else{
-                            final String suffix = unzipFilePath.substring(unzipFilePath.length() - 7);
-                            unzipFilePath = devicePath + File.separator + deviceId + suffix;
+                            final String suffix = unzipFilePath.substring(unzipFilePath.length() - 6);
+                            unzipFilePath = devicePath + File.separator + deviceId + "_" + suffix;
                         }
                     }else if(unzipFilePath.contains("icon")){
                         if(!ze.isDirectory()) {
@@ -509,8 +507,9 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
                 // comes from how DateUtils formats the date.
                 String date = DateUtils.parseToString(new Date(devInfo.uploadDate), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 deviceJSON.put("releaseDate", date);
-                // Add empty array as a placeholder
-                deviceJSON.put("languages", new JSONArray());
+                // Filled below with the language files of this doc version
+                JSONArray languageArr = new JSONArray();
+                deviceJSON.put("languages", languageArr);
 
                 // Add paths to variant
                 variantJSON.put("productId", devInfo.productId);
@@ -531,6 +530,8 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
                                 variantJSON.put("deviceIcon", temp);
                             } else if (file.getName().contains("pic")) {
                                 variantJSON.put("deviceSymbol", temp);
+                            } else if (file.getName().matches(devInfo.deviceId + "_[a-zA-Z]{2}.xml")) {
+                                languageArr.put(new JSONObject().put("lang", file.getName().substring(file.getName().length() - 6, file.getName().length() - 4)).put("url", temp));
                             }
                         }
                     }
