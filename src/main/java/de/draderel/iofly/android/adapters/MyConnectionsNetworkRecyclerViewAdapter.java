@@ -13,8 +13,8 @@ import de.draderel.iofly.android.models.NetworkDevice;
 import java.util.List;
 
 /**
- * Lists the adapters found in the local network. The name is the "device" property of the mDNS
- * service, the serial its instance name.
+ * Lists the adapters found in the local network. The name is the instance name of the mDNS
+ * service, the serial its "device" property.
  */
 public class MyConnectionsNetworkRecyclerViewAdapter extends RecyclerView.Adapter<MyConnectionsNetworkRecyclerViewAdapter.ViewHolder> {
 

@@ -60,12 +60,12 @@ public abstract class ConnectionFragmentBase extends Fragment implements IIOLink
         if (mTryConnectionDialog != null) {
             mTryConnectionDialog.dismiss();
         }
-        Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
+        requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.connection_error, Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public final void onConnectionLost() {
-        Toast.makeText(getContext(), R.string.dialog_device_lost_message, Toast.LENGTH_SHORT).show();
+        requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.dialog_device_lost_message, Toast.LENGTH_SHORT).show());
     }
 
     protected void showConnectDialog() {

@@ -266,9 +266,9 @@ public class ConnectionsNetworkFragment extends ConnectionFragmentBase implement
 						// duplicate.
 						NetworkDevice foundDevice = getDevice(event.getInfo().getInetAddress(), event.getInfo().getPort());
 						if (foundDevice == null)
-							networkDevices.add(new NetworkDevice(event.getInfo().getInetAddress(), event.getInfo().getPort(), deviceName, deviceId, isIOFly2Device));
+							networkDevices.add(new NetworkDevice(event.getInfo().getInetAddress(), event.getInfo().getPort(), deviceId, deviceName, isIOFly2Device));
 						else {
-							foundDevice.setDeviceName(deviceId);
+							foundDevice.setDeviceSerial(deviceId);
 							foundDevice.setIOFly2(isIOFly2Device);
 						}
 

@@ -152,10 +152,11 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
                     requireActivity().runOnUiThread(() -> {
                         try {
                             // Only mode_processdataoutputoperate shows as on, and an unknown mode
-                            // (null) shows as off. setChecked fires the change listener when the
-                            // state differs, which sends ALModeDL for the mode just read and shows
-                            // the confirmation dialog.
+                            // (null) shows as off. The change listener is off meanwhile, so showing
+                            // the mode read sends nothing.
+                            mProcessDataOutSwitcher.setOnCheckedChangeListener(null);
                             mProcessDataOutSwitcher.setChecked(mode != null && mode.equals(IoFlyMode.mode_processdataoutputoperate));
+                            mProcessDataOutSwitcher.setOnCheckedChangeListener((buttonView, isChecked) -> onProcessDataOutSwitched(isChecked));
                         }
                         catch(Exception e) {
                             Timber.e(e);

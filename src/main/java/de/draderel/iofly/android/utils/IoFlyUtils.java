@@ -233,7 +233,7 @@ public class IoFlyUtils {
             }
         }
         if (result != null){
-            if(result.getId()== "V_ProcessDataInput"){
+            if("V_ProcessDataInput".equals(result.getId())){
                 result= MainApplication.getCurrentProcessDataIn();
             }
             Log.d("App","StdVariable for "+variableId+" is "+result.getId());

@@ -270,9 +270,10 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
         // the request.
         if(!awaitingResponse && messageQueue.size() > 0) {
             awaitingResponse = true;
-            sendToChannel(messageQueue.getFirst());
             Timber.d("Send next message: %s", currentRequest.requestMessageOutput(messageQueue.getFirst()));
             this.startTimeoutTimer();
+            // Sent last: the answer can arrive, on the receive thread, at once.
+            sendToChannel(messageQueue.getFirst());
         } else if (messageQueue.size() == 0) {
             this.sendNextRequest();
         }

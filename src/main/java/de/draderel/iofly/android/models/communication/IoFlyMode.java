@@ -13,8 +13,8 @@ public enum IoFlyMode {
     mode_startup((byte) 7),
     mode_preoperate((byte) 8),
     /**
-     * (byte) 153 is -103 and (byte) 152 is -104, so the strings matched below must be "-103" and
-     * "-104".
+     * (byte) 153 is -103 and (byte) 152 is -104; getModeByValue matches the unsigned text, "153"
+     * and "152", as ALGetDLMode decodes it.
      */
     mode_operate((byte) 153),
     mode_processdataoutputoperate((byte) 152);
@@ -36,7 +36,7 @@ public enum IoFlyMode {
     }
     public static IoFlyMode getModeByValue (String byteValue) {
         for (IoFlyMode mode: IoFlyMode.values()) {
-            if (String.valueOf(mode.getValue()).equals(byteValue)) {
+            if (String.valueOf(mode.getValue() & 0xFF).equals(byteValue)) {
                 return mode;
             }
         }

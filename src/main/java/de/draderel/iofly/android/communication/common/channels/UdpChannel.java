@@ -90,9 +90,10 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
                 }
             }
         }, "udpReceiver");
-        udpReceiver.start();
+        // The sender is there before the receiver reports the connection and SYNC is sent.
         udpSender = new UdpSender();
         udpSender.start();
+        udpReceiver.start();
         return true;
     }
 
