@@ -113,10 +113,10 @@ public class IOFly2BleManager extends BleManager
             if (processDataCharacteristic != null && (processDataCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                 processDataAvailable = true;
 
-            if (commandCharacteristic != null && (processDataCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
+            if (commandCharacteristic != null && (commandCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                 processDataAvailable = true;
 
-            if (heartbeatCharacteristic != null && (processDataCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
+            if (heartbeatCharacteristic != null && (heartbeatCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0)
                 processDataAvailable = true;
 
             if (commandCharacteristic != null)
