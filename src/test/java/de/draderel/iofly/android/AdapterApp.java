@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.draderel.iofly.android.activities.IODDDeviceActivity;
 import de.draderel.iofly.android.activities.IODDLoadingActivity;
 import de.draderel.iofly.android.applications.MainApplication;
@@ -29,15 +31,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.jmdns.JmDNS;
+
+import ioddrepository.IoddRepositoryServer;
 
 import ioflyadapter.AdapterProtocol;
 import ioflyadapter.UdpAdapter;
 
-import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -46,9 +47,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * The app joined with the adapter stand-in: one gen 1 and one gen 2 adapter are announced over
  * mDNS on 127.0.0.1 for the whole run, each test brings up the UDP side with a fresh sensor. The
  * phone's Wi-Fi address is this machine's loopback, set in Robolectric's Wi-Fi shadow. The
- * sensor's IODD is put into the app's IODD cache as the repository's download or the offline
- * import leaves it, and the repository is switched to offline in the app's settings, so the
- * loading screen finds it there.
+ * sensor's IODD is served by the repository stand-in, which the app's settings make the current
+ * repository, so the loading screen downloads it from there.
  */
 final class AdapterApp {
 
@@ -61,6 +61,7 @@ final class AdapterApp {
     final String name;
     final AdapterProtocol sensor;
     final UdpAdapter adapter;
+    final HttpServer repository;
 
     /** The stand-in of this generation with the sensor of {@link #IODD}: vendor 1, device 2, product P-1. */
     AdapterApp(int generation) throws Exception {
@@ -68,6 +69,10 @@ final class AdapterApp {
         announce();
         sensor = new AdapterProtocol(1, 2, "P-1", 4, 1, 192);
         adapter = new UdpAdapter(sensor, PORTS[generation]);
+        File zips = new File("target/adapter-iodd");
+        zips.mkdirs();
+        IoddRepositoryTest.zip(zips, "example-2-IODD1.1", new String(Files.readAllBytes(Paths.get(IODD)), StandardCharsets.UTF_8), "text11-de.xml");
+        repository = IoddRepositoryServer.start(zips, 0);
     }
 
     private static synchronized void announce() throws Exception {
@@ -97,54 +102,25 @@ final class AdapterApp {
             MainApplication.iOLinkService.disconnect();
         }
         adapter.close();
+        repository.stop(0);
     }
 
     /**
-     * Starts the app with the phone on Wi-Fi at 127.0.0.1 and the sensor's IODD in the cache,
-     * switches the repository to offline and opens the Wi-Fi tab.
+     * Starts the app with the phone on Wi-Fi at 127.0.0.1, makes the repository stand-in the
+     * current repository and opens the Wi-Fi tab.
      */
-    static Activity start() throws Exception {
+    Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-        cacheIodd(app, IODD);
         Activity start = AppStart.launch();
-        click(start, R.id.connectionsTabSettings);
-        click(start, R.id.devOfflineSwitch);
+        // The BLE tab's permission request
+        while (shadowOf(start).getNextStartedActivity() != null) {
+        }
+        IoddRepositoryTest.addRepository(start, "http://127.0.0.1:" + repository.getAddress().getPort());
         click(start, R.id.connectionsTabWifi);
         return start;
-    }
-
-    /**
-     * Writes the IODD and the device index where IODDFinderVersionsTask puts them after a download
-     * or an offline import: cache/HOST/IODD VERSION/VENDOR/DEVICE/DEVICE.json and
-     * .../DOC VERSION/DEVICE.xml.
-     */
-    static void cacheIodd(Context context, String file) throws Exception {
-        String xml = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        String vendorId = find(xml, "DeviceIdentity[^>]*vendorId=\"(\\d+)\"");
-        String deviceId = find(xml, "DeviceIdentity[^>]*deviceId=\"(\\d+)\"");
-        String vendorName = find(xml, "vendorName=\"([^\"]*)\"");
-        String docVersion = find(xml, "DocumentInfo[^>]*version=\"([^\"]*)\"");
-        String ioddVersion = find(xml, "<ProfileRevision>([^<]*)<").equals("1.0") ? "1.00" : "1.1";
-        String dir = "cache/ioddfinder.io-link.com/" + ioddVersion + "/" + vendorId + "/" + deviceId;
-        String url = dir + "/" + docVersion + "/" + deviceId + ".xml";
-        FileUtils.writeStringToFile(new File(context.getFilesDir(), url), xml, StandardCharsets.UTF_8);
-        FileUtils.writeStringToFile(new File(context.getFilesDir(), dir + "/" + deviceId + ".json"),
-                "[{\"docVersion\":\"" + docVersion + "\",\"deviceName\":\"Example product\",\"url\":\"" + url + "\",\"_id\":" + deviceId
-                        + ",\"deviceId\":" + deviceId + ",\"ioddVersion\":\"" + ioddVersion + "\",\"vendorId\":" + vendorId
-                        + ",\"vendorName\":\"" + vendorName + "\",\"releaseDate\":\"2020-01-31T00:00:00.000Z\",\"languages\":[],"
-                        + "\"deviceVariants\":[{\"productId\":\"P-1\",\"productName\":\"Example product\"}]}]",
-                StandardCharsets.UTF_8);
-    }
-
-    private static String find(String text, String regex) {
-        Matcher matcher = Pattern.compile(regex).matcher(text);
-        if (!matcher.find()) {
-            throw new AssertionError("no " + regex);
-        }
-        return matcher.group(1);
     }
 
     /** Waits until the Wi-Fi tab lists this adapter, then taps it. */

@@ -84,7 +84,7 @@ public class IoddRepositoryTest {
     /** Job 1, with the rule that opening an existing repository's details keeps its URL. */
     @Test
     public void repositoryAddedAndMadeCurrentIsUsedByTheIoddTab() throws Exception {
-        addRepository(url);
+        addRepository(app, url);
         click(app, R.id.settingsRepositoryContainer);
         RepositoriesActivity repositories = started(app, RepositoriesActivity.class);
         RecyclerView list = repositories.findViewById(R.id.repositoriesList);
@@ -104,7 +104,7 @@ public class IoddRepositoryTest {
     /** Job 2, with the rule that paging stops at a short page. */
     @Test
     public void vendorsFilterAndDevicesPageAsTheListScrolls() throws Exception {
-        addRepository(url);
+        addRepository(app, url);
         click(app, R.id.connectionsTabIodd);
         waitFor(() -> text(app, R.id.ioddVendorListFoundText).equals("Vendors found: 4"));
         ((SearchView) app.findViewById(R.id.search_view_browser)).setQuery("BALL", false);
@@ -130,7 +130,7 @@ public class IoddRepositoryTest {
     /** Job 3, with the rules that versions are de-duplicated and the cache lies under the URL. */
     @Test
     public void deviceIsDownloadedParsedAndOpened() throws Exception {
-        addRepository(url);
+        addRepository(app, url);
         openVendor("ifm electronic gmbh");
         Intent device = openDevice("Sensor 01");
 
@@ -155,7 +155,7 @@ public class IoddRepositoryTest {
     /** Job 4: the other document version is listed in the device screen and opens. */
     @Test
     public void otherDocumentVersionOpensFromTheDeviceScreen() throws Exception {
-        addRepository(url);
+        addRepository(app, url);
         openVendor("ifm electronic gmbh");
         IODDDeviceActivity screen = Robolectric.buildActivity(IODDDeviceActivity.class, openDevice("Sensor 01")).setup().get();
         waitFor(() -> text(screen, R.id.deviceActivityIODDVersion).startsWith("V1."));
@@ -171,7 +171,7 @@ public class IoddRepositoryTest {
     /** Job 5: offline, the downloaded IODDs are listed and open; deleting the offline data empties the lists. */
     @Test
     public void downloadedIoddsOpenOfflineUntilDeleted() throws Exception {
-        addRepository(url);
+        addRepository(app, url);
         openVendor("ifm electronic gmbh");
         openDevice("Sensor 01");
         click(app, R.id.connectionsTabSettings);
@@ -193,11 +193,11 @@ public class IoddRepositoryTest {
     /** Job 6: a device list the repository cannot give, or an IODD it cannot give, ends in the code's message. */
     @Test
     public void failedRequestsEndInTheErrorMessage() throws Exception {
-        addRepository(url + "/missing");
+        addRepository(app, url + "/missing");
         openVendor("ifm electronic gmbh", "The IODD repository " + url + "/missing cannot be reached.");
         assertEquals(View.GONE, app.findViewById(R.id.ioddListProgress).getVisibility());
 
-        addRepository(url);
+        addRepository(app, url);
         openVendor("ifm electronic gmbh");
         server.stop(0);
         assertNull(openDevice("Sensor 01"));
@@ -208,7 +208,7 @@ public class IoddRepositoryTest {
     }
 
     /** Settings, repositories screen, "+": types the URL and applies it, which makes it current. */
-    private void addRepository(String repositoryUrl) throws Exception {
+    static void addRepository(Activity app, String repositoryUrl) throws Exception {
         click(app, R.id.connectionsTabSettings);
         click(app, R.id.settingsRepositoryContainer);
         Intent request = shadowOf(app).peekNextStartedActivity();
@@ -300,14 +300,14 @@ public class IoddRepositoryTest {
         String iodd101 = template("iodd101.xml");
         for (int id = 1; id <= 11; id++) {
             String name = String.format("Sensor %02d", id);
-            zip("ifm-" + id + "-IODD1.1", iodd11, "text11-de.xml", "vendorId=\"1\"", "vendorId=\"310\"", "deviceId=\"2\"", "deviceId=\"" + id + "\"",
+            zip(ZIPS, "ifm-" + id + "-IODD1.1", iodd11, "text11-de.xml", "vendorId=\"1\"", "vendorId=\"310\"", "deviceId=\"2\"", "deviceId=\"" + id + "\"",
                     "Example Vendor", "ifm electronic gmbh", "Example product\"", name + "\"", "Example device\"", name + " cable\"");
         }
-        zip("ifm-1-V1.01-IODD1.1", iodd11, "text11-de.xml", "vendorId=\"1\"", "vendorId=\"310\"", "deviceId=\"2\"", "deviceId=\"1\"",
+        zip(ZIPS, "ifm-1-V1.01-IODD1.1", iodd11, "text11-de.xml", "vendorId=\"1\"", "vendorId=\"310\"", "deviceId=\"2\"", "deviceId=\"1\"",
                 "Example Vendor", "ifm electronic gmbh", "Example product\"", "Sensor 01\"", "Example device\"", "Sensor 01 cable\"",
                 "version=\"V1.00\"", "version=\"V1.01\"", "2020-01-31", "2021-06-30");
         for (int id = 4701; id <= 4702; id++) {
-            zip("balluff-" + id + "-IODD1.0.1", iodd101, "text101-de.xml", "vendorId=\"888\"", "vendorId=\"888\"", "deviceId=\"4711\"", "deviceId=\"" + id + "\"",
+            zip(ZIPS, "balluff-" + id + "-IODD1.0.1", iodd101, "text101-de.xml", "vendorId=\"888\"", "vendorId=\"888\"", "deviceId=\"4711\"", "deviceId=\"" + id + "\"",
                     "vendorName=\"Example Vendor\"", "vendorName=\"Balluff GmbH\"", "Example sensor\"", "Balluff " + id + "\"");
         }
     }
@@ -321,14 +321,14 @@ public class IoddRepositoryTest {
                 .replaceFirst("(<DeviceVariant productId=\"P-2\">\\s*<Name textId=\")TI_ProductName", "$1TI_DeviceName");
     }
 
-    private static void zip(String name, String template, String language, String... replacements) throws Exception {
+    static void zip(File folder, String name, String template, String language, String... replacements) throws Exception {
         String iodd = template;
         for (int i = 0; i < replacements.length; i += 2) {
             iodd = iodd.replace(replacements[i], replacements[i + 1]);
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(ZIPS, name + ".zip")))) {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, name + ".zip")))) {
             zip.putNextEntry(new ZipEntry(name + ".xml"));
             zip.write(iodd.getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry(name + "-de.xml"));

@@ -29,6 +29,7 @@ import de.draderel.iofly.android.communication.iofly.IOFlyUdpService;
 import de.draderel.iofly.android.communication.iofly2.IOFly2Device;
 import de.draderel.iofly.android.communication.iofly2.IOFly2UdpService;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
@@ -80,7 +81,7 @@ public class NetworkAdapterTest {
     /** Job 1: the Wi-Fi tab lists both adapters; a tap shows the connecting dialog, connects and opens the loading screen. */
     @Test
     public void wifiTabListsAdaptersAndTapConnects() throws Exception {
-        Activity start = AdapterApp.start();
+        Activity start = app.start();
         waitFor("both adapters listed", () -> shows(start, "iO-Fly gen 1") && shows(start, "iO-Fly gen 2"));
         assertEquals(start.getString(R.string.network_devices_found, "2"), text(start, R.id.networkListFoundText));
         waitFor("the serial from the TXT entry", () -> shows(start, "SN-000" + generation + " (127.0.0.1)"));
@@ -93,12 +94,13 @@ public class NetworkAdapterTest {
         assertEquals(generation == 2 ? IOFly2Device.class : IOFlyDevice.class, MainApplication.getCommunicationDevice().getClass());
     }
 
-    /** Job 2: the loading screen reads the sensor's ids, finds its IODD in the cache and opens the device screen on it. */
+    /** Job 2: the loading screen reads the sensor's ids, downloads its IODD from the repository and opens the device screen on it. */
     @Test
     public void loadingScreenIdentifiesSensorAndOpensDevice() throws Exception {
         IODDLoadingActivity loading = (IODDLoadingActivity) app.connect();
         IODDDeviceActivity screen = next(IODDDeviceActivity.class);
         assertTrue(loading.isFinishing());
+        assertTrue(new File(screen.getFilesDir(), "cache/127.0.0.1:" + app.repository.getAddress().getPort() + "/1.1/1/2/V1.00/2.xml").isFile());
         assertEquals(2, MainApplication.getIODevice().getProfileBody().getDeviceIdentity().getDeviceId());
         assertEquals("Example Vendor", text(screen, R.id.deviceActivityVendor));
         assertEquals("Example product", text(screen, R.id.deviceActivityProduct));
@@ -207,7 +209,7 @@ public class NetworkAdapterTest {
     @Test
     public void silentAdapterEndsInFailureMessage() throws Exception {
         app.adapter.setAnswering(false);
-        Activity start = AdapterApp.start();
+        Activity start = app.start();
         app.tapAdapter(start);
         Activity loading = next(IODDLoadingActivity.class);
         for (int i = 0; i <= 5; i++) {
