@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.draderel.iofly.android.activities.IODDDeviceActivity;
 import de.draderel.iofly.android.activities.IODDLoadingActivity;
 import de.draderel.iofly.android.applications.MainApplication;
@@ -31,10 +33,15 @@ import de.draderel.iofly.android.communication.iofly.IOFlyDevice;
 import de.draderel.iofly.android.communication.iofly2.IOFly2BLEService;
 import de.draderel.iofly.android.communication.iofly2.IOFly2Device;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 
+import ioddrepository.IoddRepositoryServer;
 import ioflyadapter.AdapterProtocol;
 import ioflyadapter.BleAdapter;
 
@@ -65,6 +72,7 @@ public class BleAdapterTest {
     private final String name;
     private AdapterProtocol sensor;
     private BleAdapter adapter;
+    private HttpServer repository;
 
     public BleAdapterTest(int generation) {
         this.generation = generation;
@@ -93,14 +101,19 @@ public class BleAdapterTest {
             MainApplication.iOLinkService.disconnect();
         }
         adapter.close();
+        if (repository != null) {
+            repository.stop(0);
+        }
     }
 
-    /** The app with the sensor's IODD in its cache and the repository offline, on the Bluetooth tab, with the adapter listed. */
+    /** The app with the repository stand-in serving the sensor's IODD as current repository, on the Bluetooth tab, with the adapter listed. */
     private Activity start() throws Exception {
-        AdapterApp.cacheIodd(RuntimeEnvironment.getApplication(), AdapterApp.IODD);
+        File zips = new File("target/adapter-iodd");
+        zips.mkdirs();
+        IoddRepositoryTest.zip(zips, "example-2-IODD1.1", new String(Files.readAllBytes(Paths.get(AdapterApp.IODD)), StandardCharsets.UTF_8), "text11-de.xml");
+        repository = IoddRepositoryServer.start(zips, 0);
         Activity start = AppStart.launch();
-        click(start, R.id.connectionsTabSettings);
-        click(start, R.id.devOfflineSwitch);
+        IoddRepositoryTest.addRepository(start, "http://127.0.0.1:" + repository.getAddress().getPort());
         click(start, R.id.connectionsTabBle);
         waitFor(name + " listed with its serial", () -> shows(start, "SN-000" + generation));
         return start;

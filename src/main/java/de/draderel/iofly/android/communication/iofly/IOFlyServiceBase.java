@@ -103,7 +103,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
         channel.send(data);
     }
 
-    public void handleData(byte[] data) {
+    public synchronized void handleData(byte[] data) {
         if(this.currentRequest != null && this.currentRequest.isYourResponse(data)) {
             LogBleString bleString = LogBleString.getInstance();
             bleString.addAttribute(String.format("Input - [%s]", IoFlyUtils.byteArrayToHex(data, " ")));
@@ -181,7 +181,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
     /**
      * A new request starts at once only if none is in flight.
      */
-    public void sendRequest(CommandRequestHandler request, ICallback<CommandRequestHandler> onReceived) {
+    public synchronized void sendRequest(CommandRequestHandler request, ICallback<CommandRequestHandler> onReceived) {
         requestQueue.add(request);
         this.callbackDict.put(request, onReceived);
         sendNextRequest();
@@ -190,7 +190,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
     /**
      * Method to send the next request.
      */
-    private void sendNextRequest() {
+    private synchronized void sendNextRequest() {
         // A new request starts only when none is in flight; its messages replace any left in the
         // queue.
         if(currentRequest == null) {
@@ -265,7 +265,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
         sendNextMessage();
     }
 
-    private void sendNextMessage() {
+    private synchronized void sendNextMessage() {
         // At most one message awaits a response; with an empty queue this moves on to finishing
         // the request.
         if(!awaitingResponse && messageQueue.size() > 0) {

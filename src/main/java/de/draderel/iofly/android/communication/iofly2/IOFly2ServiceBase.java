@@ -138,7 +138,7 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
      * @param data received data
      */
     @Override
-    public void handleData(byte[] data) {
+    public synchronized void handleData(byte[] data) {
         Timber.d("Received data: [%s]", IoFlyUtils.byteArrayToHex(data, " "));
         LogBleString.getInstance().addAttribute(String.format("Input - [%s]", IoFlyUtils.byteArrayToHex(data, " ")));
 
@@ -274,7 +274,7 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
      * @param callback The callback that will receive the response or error
      */
     @Override
-    public void sendRequest(CommandRequestHandler message, ICallback<CommandRequestHandler> callback) {
+    public synchronized void sendRequest(CommandRequestHandler message, ICallback<CommandRequestHandler> callback) {
         // keep the request in queue
         this.requestQueue.add(message);
         // save the callback
@@ -286,7 +286,7 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
     /**
      * Get the next request to send.
      */
-    private void sendNextRequest() {
+    private synchronized void sendNextRequest() {
         // if we don't have a currently active request, send one if there is one in queue
         if (currentRequest == null) {
             // Clears messages left over from the previous request before the next one starts.
@@ -380,7 +380,7 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
      * RETRIES. If the retries also time out, the whole request will be canceled and the request error response will be
      * set. The next request from {@link #requestQueue} will be sent if there is still one.
      */
-    private void sendNextMessage() {
+    private synchronized void sendNextMessage() {
         // awaitingResponse keeps exactly one message in flight at a time.
         if (!awaitingResponse && messageQueue.size() > 0) {
             awaitingResponse = true;
