@@ -227,9 +227,11 @@ public class DeviceSettingsActivity
 	 */
 	public void applySettings(final IoFlyDeviceSettings deviceSettings, final ICommandCallback fragmentCallback) {
 		// Writes every modified network setting, then activates once all of them have answered.
-		// Nothing reaches fragmentCallback when hasStateChanged() is false or the modified list is
-		// empty, because no answer ever arrives to trigger activation.
-		if (deviceSettings.hasStateChanged()) {
+		// With nothing modified there is nothing to write or activate, and the fragment is told
+		// at once.
+		if (deviceSettings.getModifiedNetworkSettings().isEmpty()) {
+			fragmentCallback.onComplete(null);
+		} else if (deviceSettings.hasStateChanged()) {
 			final StringBuilder errors = new StringBuilder();
 			final List<IoFlySettingNetwork> sendSettings = new ArrayList<>();
 

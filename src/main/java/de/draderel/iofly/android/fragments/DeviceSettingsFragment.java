@@ -112,20 +112,20 @@ public class DeviceSettingsFragment extends Fragment implements LanguagesDialog.
                 DeviceSettingsFragment.this.openRepositoryActivity();
             }
         });
+
+        this.setRepositoryView();
     }
 
     public void setCurrentIODevice(IODDDevice device)
     {
         mCurrentIODDDevice = device;
 
-        // The stored settings must be loaded before the three views are filled, since all of them
-        // read mCurrentSettings. setRepositoryView calls getView(), so this method must only be
-        // called after onViewCreated.
+        // The stored settings must be loaded before the two views are filled, since both of them
+        // read mCurrentSettings.
         mCurrentSettings = DeviceSettingsConfiguration.loadConfiguration(this.getActivity(), mCurrentIODDDevice.vendorId, mCurrentIODDDevice.deviceId);
 
         this.setLanguageView();
         this.setRoleView();
-        this.setRepositoryView();
     }
 
     public void showApplicationData(boolean visible)

@@ -92,7 +92,7 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
 
         // The version is compared as an exact string, so any other value, including a different
         // case, takes the else branch and hides the spinners.
-        if (MainApplication.getIoFlyVersion().equals("ioFly2")) {
+        if ("ioFly2".equals(MainApplication.getIoFlyVersion())) {
             mNetworkChannelSpinner.setVisibility(View.VISIBLE);
             mNetworkChannelLabelView.setVisibility(View.VISIBLE);
             mNetworkAuthSpinner.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
         mDeviceSettings.setSSID(mNetworkSSIDView.getText().toString());
         mDeviceSettings.setNetworkName(mNetworkNameView.getText().toString());
 
-        if (MainApplication.getIoFlyVersion().equals("ioFly2")) {
+        if ("ioFly2".equals(MainApplication.getIoFlyVersion())) {
             if (mChannelSetting != null) {
                 mDeviceSettings.setChannel(mChannelSetting.id);
             }
@@ -294,7 +294,7 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
             if(mDeviceSettings.getNetworkSSID() != null) {
                 mNetworkSSIDView.setText(mDeviceSettings.getNetworkSSID().getDisplayString());
             }
-            if (MainApplication.getIoFlyVersion().equals("ioFly2")) {
+            if ("ioFly2".equals(MainApplication.getIoFlyVersion())) {
                 if(mDeviceSettings.getNetworkPassword() != null) {
                     mNetworkPasswordView.setText(mDeviceSettings.getNetworkPassword().getDisplayString());
                 }
@@ -351,7 +351,7 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
             ssidLabel.setText(R.string.device_settings_network_ssid_softap_label);
             passwordLabel.setText(R.string.device_settings_network_password_softap_label);
             mNetworkPasswordView.setEnabled(true);
-            if (MainApplication.getIoFlyVersion().equals("ioFly2")) {
+            if ("ioFly2".equals(MainApplication.getIoFlyVersion())) {
                 mNetworkChannelSpinner.setVisibility(View.VISIBLE);
                 mNetworkChannelLabelView.setVisibility(View.VISIBLE);
                 mNetworkAuthSpinner.setVisibility(View.VISIBLE);

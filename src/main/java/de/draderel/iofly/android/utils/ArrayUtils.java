@@ -129,6 +129,7 @@ public class ArrayUtils {
         // bytes.
         int minLength = (int) Math.ceil((float) (bitOffset + bitLength) / 8);
         if (newData.length < minLength) {
+            oldData = merge(oldData, new byte[minLength - oldData.length]);
             newData = merge(newData, new byte[minLength - newData.length]);
         }
 
@@ -138,7 +139,7 @@ public class ArrayUtils {
         boolean overlap = false;
         int tmp = 0;
 
-        for (int i = 0; i < oldArray.length; i++) {
+        for (int i = 0; i < newData.length; i++) {
             if (bitOffset > 0) {
                 // Whole bytes of the offset are skipped unchanged.
                 if (bitOffset > 7) {

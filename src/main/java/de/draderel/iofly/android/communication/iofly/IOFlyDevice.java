@@ -189,8 +189,11 @@ public class IOFlyDevice implements IConnectedDevice {
     public void retrieveSettings(final IoFlyDeviceSettings.IDeviceSettingsCallback settingsCallback) {
         final IoFlyDeviceSettings settings = new IoFlyDeviceSettings(settingsCallback);
         final StringBuilder errorSb = new StringBuilder();
-        // A WfCfg command that is not readable gets its empty value and is never sent.
-        for(final ICommand cmd : IoFlyDeviceSettings.getSettingCommands()) {
+        final ICommand[] commands = IoFlyDeviceSettings.getSettingCommands();
+        // A WfCfg command that is not readable gets its empty value and is never sent. Requests
+        // are answered in the order queued, so the errors are all in when the last command (a
+        // readable one) has answered.
+        for(final ICommand cmd : commands) {
 
             // if not readable set empty value
             if(cmd instanceof WfCfgCommandBase) {
@@ -205,19 +208,17 @@ public class IOFlyDevice implements IConnectedDevice {
                 @Override
                 public void onError(ClientErrorResponse errorResponse) {
                     errorSb.append(errorResponse.getFullErrorMessage());
+                    if (cmd == commands[commands.length - 1] && errorSb.length() > 0)
+                        settingsCallback.onError(errorSb.toString());
                 }
 
                 @Override
                 public void onComplete(ICommandResponse response) {
                     settings.setState(cmd, response.getSensorValue());
+                    if (cmd == commands[commands.length - 1] && errorSb.length() > 0)
+                        settingsCallback.onError(errorSb.toString());
                 }
             });
-        }
-
-        // Checked once, right after all commands are queued; only errors appended before this line
-        // reach onError.
-        if (errorSb.length() > 0) {
-            settingsCallback.onError(errorSb.toString());
         }
     }
 }

@@ -86,10 +86,12 @@ public class IOFly2Device extends IOFlyDevice {
 
         IoFly2DeviceSettings settings = new IoFly2DeviceSettings(callback);
         StringBuilder errorSb = new StringBuilder();
+        ICommand[] commands = IoFly2DeviceSettings.getSettingCommands();
 
         // Every setting command should get one setState call. A non-readable config command gets
-        // an empty value without a request, and a failed one gets its default.
-        for (ICommand cmd : IoFly2DeviceSettings.getSettingCommands()) {
+        // an empty value without a request, and a failed one gets its default. The errors are
+        // reported when the last command has answered, answers coming in the order queued.
+        for (ICommand cmd : commands) {
 
             // Write-only config commands are not queried; the empty value still fills their slot
             // in settings.
@@ -106,19 +108,18 @@ public class IOFly2Device extends IOFlyDevice {
                     // A failed read still records a value, the command's default, so settings
                     // receives a state for this command.
                     settings.setState(cmd, cmd.getDefaultResponse().getSensorValue());
+                    if (cmd == commands[commands.length - 1] && errorSb.length() > 0)
+                        callback.onError(errorSb.toString());
                 }
 
                 @Override
                 public void onComplete(ICommandResponse response) {
                     Timber.d("### SETTINGS: " + cmd.getCommandProperties().commandCode() + " -> " + response.getSensorValue().getRawValueString());
                     settings.setState(cmd, response.getSensorValue());
+                    if (cmd == commands[commands.length - 1] && errorSb.length() > 0)
+                        callback.onError(errorSb.toString());
                 }
             });
         }
-
-        // Only errors appended before this point are reported. Callbacks that run after the loop
-        // add to errorSb without triggering onError.
-        if(errorSb.length() > 0)
-            callback.onError(errorSb.toString());
     }
 }

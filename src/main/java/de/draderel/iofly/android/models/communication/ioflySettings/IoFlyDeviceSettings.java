@@ -100,9 +100,10 @@ public class IoFlyDeviceSettings {
     /**
      * A code already present only gets setValue and returns. That changes the current value but
      * not the saved one, so hasChanged can turn true, and neither the SSID sync nor the callback
-     * runs.
+     * runs. Answers arrive on the channel's thread while the caller's thread sets the write-only
+     * values, hence synchronized.
      */
-    public void setState(ICommand currentCommand, ISensorValue sensorValue) {
+    public synchronized void setState(ICommand currentCommand, ISensorValue sensorValue) {
         IoFlySetting setting = IoFlySettingFactory.initSetting(currentCommand, sensorValue);
         for (IoFlySetting ioFlySetting : currentState) {
             if (ioFlySetting.getCommandId().equals(currentCommand.getCommandProperties().commandCode())) {
@@ -141,6 +142,8 @@ public class IoFlyDeviceSettings {
         IoFlySetting setting = getSetting(CommandCode.wf_cfg_ssid);
         if (setting != null)
             setting.setValue(new StringByteConverter().getSensorValueByRawString(ssid));
+        // The key is derived from the SSID it is written with.
+        updateSSID();
     }
 
     public void setNetworkName(String name) {
