@@ -33,6 +33,10 @@ public class AdapterProtocol {
     private final Map<Integer, byte[]> isdu = new HashMap<>();
     /** Adapter settings by command code: Wi-Fi mode, name, SSID, key, password, auth, channel, versions. */
     private final Map<Integer, byte[]> settings = new HashMap<>();
+    /** Settings written and not yet activated; the Wi-Fi activation makes them the settings. */
+    private final Map<Integer, byte[]> staged = new HashMap<>();
+    /** Command codes answered with an error code, by code. */
+    private final Map<Integer, Integer> refused = new HashMap<>();
     /** Chunked writes in progress, by command code (ISDU: code, index and subindex). */
     private final Map<Integer, byte[]> pendingWrites = new HashMap<>();
     private final Map<Integer, boolean[]> pendingParts = new HashMap<>();
@@ -72,6 +76,17 @@ public class AdapterProtocol {
     public synchronized byte[] getIsdu(int index, int subindex) {
         byte[] value = isdu.get(isduKey(index, subindex));
         return value == null ? null : value.clone();
+    }
+
+    /** The active value of an adapter setting, or null. */
+    public synchronized byte[] getSetting(int code) {
+        byte[] value = settings.get(code);
+        return value == null ? null : value.clone();
+    }
+
+    /** From now on each request of this command code is answered with this error code. */
+    public synchronized void refuse(int code, int error) {
+        refused.put(code, error);
     }
 
     public synchronized byte[] getProcessDataOut() {
@@ -116,6 +131,10 @@ public class AdapterProtocol {
             return; // empty, or the app's SYNC
         }
         int code = frame[0] & 0xFF;
+        if (refused.containsKey(code)) {
+            out.send(reply(code, refused.get(code), new byte[3], 0, 0, new byte[0]));
+            return;
+        }
         switch (code) {
             case 0x30:
                 out.send(new byte[] {0x30});
@@ -143,11 +162,13 @@ public class AdapterProtocol {
                 if (frame[2] == 0) {
                     sendChunked(out, code, new byte[3], settings.getOrDefault(code, new byte[0]));
                 } else if (collect(code, frame, 3, 5)) {
-                    settings.put(code, pendingWrites.remove(code));
+                    staged.put(code, pendingWrites.remove(code));
                     out.send(reply(code, 0, new byte[3], 0, 0, new byte[0]));
                 }
                 break;
             case 0x14:
+                settings.putAll(staged);
+                staged.clear();
                 out.send(reply(code, 0, new byte[3], 0, 0, new byte[0]));
                 break;
             case 0x23: case 0x24:

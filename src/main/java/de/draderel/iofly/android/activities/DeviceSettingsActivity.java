@@ -242,7 +242,7 @@ public class DeviceSettingsActivity
 					public void onError(ClientErrorResponse response) {
 						Timber.e("Error changing setting: %s", settingNetwork.getCommandId().name());
 						Timber.e(response.getFullErrorMessage());
-						errors.append(response);
+						errors.append(response.getFullErrorMessage());
 						// Failed settings count as answered so activation still runs and reports the errors
 						sendSettings.add(settingNetwork);
 						// Activation runs exactly once, when the last of the modified settings

@@ -320,6 +320,9 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
 
                         for(int i = 0; i < WfCfgChannel.channels.size(); i++){
                             if(WfCfgChannel.channels.get(i).id == channelInt.intValue()){
+                                // A hidden spinner reports no selection, so the channel read
+                                // is kept here.
+                                mChannelSetting = WfCfgChannel.channels.get(i);
                                 mNetworkChannelSpinner.setSelection(i);
                             }
                         }

@@ -208,6 +208,9 @@ public class IOFlyDevice implements IConnectedDevice {
                 @Override
                 public void onError(ClientErrorResponse errorResponse) {
                     errorSb.append(errorResponse.getFullErrorMessage());
+                    // As on gen 2, a failed read records the command's default, so the settings
+                    // still complete.
+                    settings.setState(cmd, cmd.getDefaultResponse().getSensorValue());
                     if (cmd == commands[commands.length - 1] && errorSb.length() > 0)
                         settingsCallback.onError(errorSb.toString());
                 }
