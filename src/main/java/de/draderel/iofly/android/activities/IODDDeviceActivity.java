@@ -50,7 +50,6 @@ import de.draderel.iofly.android.persistence.DeviceSettingsConfiguration;
 import de.draderel.iofly.android.receivers.ProcessDataReceiver;
 import de.draderel.iofly.android.repositories.RepositoryManager;
 import de.draderel.iofly.android.repositories.general.models.IODDDevice;
-import de.draderel.iofly.android.repositories.general.models.Language;
 import de.draderel.iofly.android.tasks.IoddParserTask;
 import de.draderel.iofly.android.theme.Theme;
 import de.draderel.iofly.android.theme.ThemeUtils;
@@ -60,13 +59,10 @@ import de.draderel.iolink.interfaces.IDeviceVariantT;
 import de.draderel.iolink.interfaces.IExternalTextDocument;
 import de.draderel.iolink.interfaces.IIODevice;
 
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.FileUtils;
 
 /**
  * Device screen: device header, and in tabs the role menus, the favorites and the process data
@@ -439,32 +435,11 @@ public class IODDDeviceActivity extends AppCompatActivity implements
             version = RepositoryManager.VERSIONS.VERSION_1_00;
         }
 
-        String url = RepositoryManager.getInstance(this).getCurrentRepository().getConfiguration().getUrl().replace("http://", "").replace("https://", "").replace("/", "") + "/";
-        String savePath = "cache/" + url;
-        savePath += device.ioddVersion + "/" + device.vendorId + "/" + device.deviceId + "/" + device.docVersion + "/" + device.deviceId + ".xml";
-        File ioddFile = new File(getFilesDir(), savePath);
-        if (ioddFile.exists()) {
-            ArrayList<InputStream> streams = new ArrayList<InputStream>();
-            try {
-                streams.add(FileUtils.openInputStream(ioddFile));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            for (Language lang : device.languages) {
-                String savePath2 = "cache/" + url;
-                savePath2 += device.ioddVersion + "/" + device.vendorId + "/" + device.deviceId + "/" + device.docVersion + "/" + device.deviceId + "_" + lang.lang + ".xml";
-                File ioddFile2 = new File(getFilesDir(), savePath2);
-                try {
-                    streams.add(FileUtils.openInputStream(ioddFile2));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-
+        InputStream[] streams = IODDLoadingActivity.openCachedIodd(this, device);
+        if (streams != null) {
             mParsingIODDDevice = device;
-            InputStream[] inputStreams = new InputStream[streams.size()];
             IoddParserTask parserTask = new IoddParserTask(getBaseContext(), version, this);
-            parserTask.execute(streams.toArray(inputStreams));
+            parserTask.execute(streams);
         } else {
             Toast.makeText(this, R.string.error_iodd_not_found, Toast.LENGTH_LONG).show();
         }

@@ -2,6 +2,7 @@ package de.draderel.iofly.android.activities;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.PorterDuff;
@@ -369,10 +370,24 @@ public class IODDLoadingActivity extends AppCompatActivity implements IoddParser
         }
 
 
-            String url = RepositoryManager.getInstance(this).getCurrentRepository().getConfiguration().getUrl().replace("http://", "").replace("https://", "").replace("/", "")+"/";
+            InputStream[] inputStreams = openCachedIodd(this, device);
+            if (inputStreams != null) {
+                IoddParserTask parserTask = new IoddParserTask(getBaseContext(), version, this);
+                parserTask.execute(inputStreams);
+            } else {
+                noDeviceFound();
+            }
+    }
+
+    /**
+     * Opens the device's IODD in the current repository's cache, main document first, then its
+     * language files; null when the main file is not there.
+     */
+    static InputStream[] openCachedIodd(Context context, IODDDevice device) {
+            String url = RepositoryManager.getInstance(context).getCurrentRepository().getConfiguration().getUrl().replace("http://", "").replace("https://", "").replace("/", "")+"/";
             String savePath = "cache/"+url;
             savePath += device.ioddVersion+"/"+device.vendorId+"/"+device.deviceId+"/"+device.docVersion+"/"+device.deviceId+".xml";
-            File ioddFile = new File(getFilesDir(), savePath);
+            File ioddFile = new File(context.getFilesDir(), savePath);
             // Only the main IODD file decides whether the device is found. If it is absent, the
             // no-device path runs.
             if (ioddFile.exists()) {
@@ -392,7 +407,7 @@ public class IODDLoadingActivity extends AppCompatActivity implements IoddParser
                     // logged and skipped, so the stream list can be shorter than the language
                     // list.
                     savePath2 += device.ioddVersion+"/"+device.vendorId+"/"+device.deviceId+"/"+device.docVersion+"/"+device.deviceId+"_"+lang.lang+".xml";
-                    File ioddFile2 = new File(getFilesDir(), savePath2);
+                    File ioddFile2 = new File(context.getFilesDir(), savePath2);
                     try {
                         streams.add(FileUtils.openInputStream(ioddFile2));
                     } catch (IOException e){
@@ -403,11 +418,9 @@ public class IODDLoadingActivity extends AppCompatActivity implements IoddParser
                 // The array is sized to the list, so toArray fills it rather than allocating a new
                 // one.
                 InputStream[] inputStreams = new InputStream[streams.size()];
-                IoddParserTask parserTask = new IoddParserTask(getBaseContext(), version, this);
-                parserTask.execute(streams.toArray(inputStreams));
-            } else {
-                noDeviceFound();
+                return streams.toArray(inputStreams);
             }
+            return null;
     }
 
 
