@@ -17,8 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import de.draderel.iofly.android.activities.IODDDeviceActivity;
 import de.draderel.iofly.android.activities.IODDLoadingActivity;
-import de.draderel.iofly.android.applications.MainApplication;
-import de.draderel.iofly.android.communication.iofly.IOFlyDevice;
 
 import java.io.File;
 import java.net.DatagramSocket;
@@ -29,7 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.jmdns.JmDNS;
@@ -55,7 +52,6 @@ final class AdapterApp {
     static final String IODD = "src/test/resources/iodd/iodd11.xml";
 
     private static JmDNS mdns;
-    private static final List<IOFlyDevice> connected = new ArrayList<>();
     private static final int[] PORTS = new int[3];
 
     final String name;
@@ -89,18 +85,9 @@ final class AdapterApp {
         UdpAdapter.advertise(mdns, 2, "iO-Fly gen 2", "SN-0002", PORTS[2]);
     }
 
-    /**
-     * Ends the test's connections: the link, and the heart beat watchdog of every adapter the app
-     * connected to, which would otherwise report a lost device into the next test.
-     */
+    /** Ends the app, which ends its connection, and the stand-ins. */
     void close() {
-        for (IOFlyDevice device : connected) {
-            device.pauseHeartBeat();
-        }
-        connected.clear();
-        if (MainApplication.iOLinkService != null) {
-            MainApplication.iOLinkService.disconnect();
-        }
+        AppStart.end();
         adapter.close();
         repository.stop(0);
     }
@@ -177,16 +164,10 @@ final class AdapterApp {
         return null;
     }
 
-    /**
-     * Waits until the app starts an activity of this class, then builds and shows it. For the
-     * loading screen, the adapter connection just made is kept for close().
-     */
+    /** Waits until the app starts an activity of this class, then builds and shows it. */
     static <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] intent = new Intent[1];
         waitFor(type.getSimpleName() + " starts", () -> (intent[0] = started(type)) != null);
-        if (type == IODDLoadingActivity.class) {
-            connected.add((IOFlyDevice) MainApplication.getCommunicationDevice());
-        }
         T activity = Robolectric.buildActivity(type, intent[0]).setup().visible().get();
         layout(activity);
         return activity;

@@ -10,7 +10,6 @@ import de.draderel.iofly.android.communication.common.IConnectionCallback;
 import de.draderel.iofly.android.communication.common.cmd.ICommandCallback;
 import de.draderel.iofly.android.communication.common.responses.ICommandResponse;
 import de.draderel.iofly.android.communication.common.services.IOLinkCommunicationService;
-import de.draderel.iofly.android.communication.iofly.IOFlyDevice;
 import de.draderel.iofly.android.communication.iofly.IOFlyUdpService;
 import de.draderel.iofly.android.communication.iofly.cmd.DLIsduTransport;
 import de.draderel.iofly.android.communication.iofly.responses.ClientErrorResponse;
@@ -89,7 +88,6 @@ public class AdapterRulesTest {
 
     @After
     public void close() {
-        ((IOFlyDevice) MainApplication.getCommunicationDevice()).pauseHeartBeat();
         service.shutdownCommunication();
         adapter.close();
     }

@@ -73,6 +73,10 @@ public class AdapterSettingsRulesTest {
         settings.setChannel(6);
         settings.setNetworkPassword("passw0rd");
         assertTrue(writeRequests(settings).isEmpty());
+
+        // "Open" is auth mode 0.
+        settings.setAuthMode(0);
+        assertEquals(List.of("16 06 01 00 01 30"), writeRequests(settings));
     }
 
     /** Feeds each readable command the text the stand-in starts with, the write-only key its empty value. */

@@ -91,15 +91,10 @@ public class BleAdapterTest {
         adapter = new BleAdapter(sensor, generation, "00:11:22:33:44:0" + generation, name, "SN-000" + generation);
     }
 
-    /** Ends the link and its heart beat watchdog, which would otherwise report into the next test. */
+    /** Ends the app, which ends its connection, and the stand-ins. */
     @After
     public void close() {
-        if (MainApplication.getCommunicationDevice() instanceof IOFlyDevice) {
-            ((IOFlyDevice) MainApplication.getCommunicationDevice()).pauseHeartBeat();
-        }
-        if (MainApplication.iOLinkService != null) {
-            MainApplication.iOLinkService.disconnect();
-        }
+        AppStart.end();
         adapter.close();
         if (repository != null) {
             repository.stop(0);

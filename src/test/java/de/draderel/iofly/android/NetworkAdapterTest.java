@@ -198,6 +198,22 @@ public class NetworkAdapterTest {
         assertEquals(screen.getString(R.string.dialog_device_lost_message), dialogText());
     }
 
+    /** Job 6: the device screen left, the next connection's screen sees no loss while its adapter answers. */
+    @Test
+    public void secondConnectionIsNotReportedLost() throws Exception {
+        Activity start = app.start();
+        app.tapAdapter(start);
+        next(IODDLoadingActivity.class);
+        next(IODDDeviceActivity.class).onBackPressed();
+        clickText(start, app.name);
+        next(IODDLoadingActivity.class);
+        IODDDeviceActivity screen = next(IODDDeviceActivity.class);
+        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            AdapterApp.layout(screen);
+            assertFalse(lost(screen));
+        }
+    }
+
     private static boolean lost(AppCompatActivity screen) {
         return screen.getSupportFragmentManager().findFragmentByTag("DialogConnectionLost") != null;
     }

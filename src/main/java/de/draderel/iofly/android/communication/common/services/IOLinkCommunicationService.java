@@ -165,6 +165,11 @@ public class IOLinkCommunicationService extends Service {
             Timber.d("Disconnect current service [%s]", this.iOLinkService);
             this.iOLinkService.disconnect();
         }
+        // The device of the ended communication stops its heart beat watchdog, which would
+        // otherwise report a lost device into a later connection's screen.
+        if (MainApplication.getCommunicationDevice() instanceof IOFlyDevice) {
+            ((IOFlyDevice) MainApplication.getCommunicationDevice()).pauseHeartBeat();
+        }
     }
 
     public boolean isServiceAvailable() {

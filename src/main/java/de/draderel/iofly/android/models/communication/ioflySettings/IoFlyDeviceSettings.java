@@ -178,7 +178,7 @@ public class IoFlyDeviceSettings {
     }
 
     public void setAuthMode(int authMode) {
-        if (authMode > 0) {
+        if (authMode >= 0) {
             IoFlySetting setting = getSetting(CommandCode.wf_cfg_auth_mode);
             if (setting != null) {
                 setting.setValue(new StringByteConverter().getSensorValueByRawString(String.valueOf(authMode)));
