@@ -37,6 +37,7 @@ public class UdpAdapter implements Closeable {
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
     private volatile SocketAddress peer;
     private volatile boolean answering = true;
+    private volatile int received;
 
     public UdpAdapter(AdapterProtocol protocol, int port) throws IOException {
         this.protocol = protocol;
@@ -53,6 +54,11 @@ public class UdpAdapter implements Closeable {
 
     public int getPort() {
         return socket.getLocalPort();
+    }
+
+    /** How many requests (datagrams other than heart beats) the adapter has received, answered or not. */
+    public int getReceived() {
+        return received;
     }
 
     /** An adapter that does not answer drops what it receives and sends nothing on its own. */
@@ -73,6 +79,9 @@ public class UdpAdapter implements Closeable {
                 socket.receive(packet);
             } catch (IOException e) {
                 continue;
+            }
+            if (packet.getData()[0] != 0x30) {
+                received++;
             }
             if (answering) {
                 peer = packet.getSocketAddress();

@@ -149,35 +149,49 @@ public class AdapterRulesTest {
     }
 
     /**
-     * The app's resends go out from its UDP sender thread, which may hold one back until its next
-     * datagram, so the adapter can get and answer two copies of a message at once. These cases use
-     * the chunked ISDU read, whose completion counts each byte once.
+     * A message without an answer is resent at each 3 s timeout, five times, then its request
+     * fails and the next one is sent. The host's clock moves on only when the adapter has what
+     * was sent so far, so no answer comes in while a timeout runs.
      */
     @Test
     public void unansweredMessagesAreResentThenTimeOut() throws Exception {
         adapter.setAnswering(false);
-        service.getProductId(into("first"));
-        pass(Duration.ofSeconds(3));
-        pass(Duration.ofSeconds(3));
+        sent(() -> service.getProductId(into("first")));
+        timeout();
+        timeout();
         assertNull(results.get("first"));
         adapter.setAnswering(true);
-        pass(Duration.ofSeconds(3));
+        timeout();
         await("first");
         assertEquals("P-1", results.get("first"));
 
         adapter.setAnswering(false);
-        service.getDeviceId(into("device"));
-        service.getProductId(into("product"));
+        sent(() -> {
+            service.getDeviceId(into("device"));
+            service.getProductId(into("product"));
+        });
         for (int i = 0; i < 5; i++) {
-            pass(Duration.ofSeconds(3));
+            timeout();
         }
         assertNull(results.get("device"));
-        pass(Duration.ofSeconds(3));
+        timeout();
         await("device");
         assertEquals("The device did not answer in time.\nNetwork Connection Error\n", results.get("device"));
         adapter.setAnswering(true);
-        pass(Duration.ofSeconds(3));
+        timeout();
         await("product");
         assertEquals("P-1", results.get("product"));
+    }
+
+    /** Lets the host's clock run to the next timeout, and waits until the adapter has the request that it sends. */
+    private void timeout() throws InterruptedException {
+        sent(() -> pass(Duration.ofSeconds(3)));
+    }
+
+    /** Runs the step and waits until the adapter has received the request that it sends. */
+    private void sent(Runnable step) throws InterruptedException {
+        int received = adapter.getReceived();
+        step.run();
+        waitFor("the adapter receives the request", () -> adapter.getReceived() > received);
     }
 }

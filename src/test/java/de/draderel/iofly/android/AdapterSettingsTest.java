@@ -129,6 +129,7 @@ public class AdapterSettingsTest {
         click(settings, R.id.deviceSettingsNetworkSettingsApplyButton);
         assertEquals(settings.getString(R.string.dialog_settings_saved), dialogText());
         assertEquals("6", setting(0x17));
+        assertEquals("3", setting(0x16));
         click(settings, R.id.deviceSettingsConnectedDeviceContainer);
         assertTrue(AdapterApp.view(settings, R.id.deviceSettingsNetworkSettingsApplyButton).isClickable());
 

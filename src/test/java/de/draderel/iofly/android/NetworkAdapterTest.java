@@ -92,6 +92,8 @@ public class NetworkAdapterTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(generation == 2 ? IOFly2UdpService.class : IOFlyUdpService.class, MainApplication.iOLinkService.getClass());
         assertEquals(generation == 2 ? IOFly2Device.class : IOFlyDevice.class, MainApplication.getCommunicationDevice().getClass());
+        // The loading screen's lookups end before the stand-ins do; one still running would report into the next test.
+        next(IODDDeviceActivity.class);
     }
 
     /** Job 2: the loading screen reads the sensor's ids, downloads its IODD from the repository and opens the device screen on it. */

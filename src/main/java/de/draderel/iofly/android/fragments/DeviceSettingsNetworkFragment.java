@@ -307,6 +307,8 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
 
                         for(int i = 0; i < WfCfgAuth.authMethods.size(); i++){
                             if(WfCfgAuth.authMethods.get(i).id == authInt.intValue()){
+                                // As for the channel: a hidden spinner reports no selection.
+                                mAuthSetting = WfCfgAuth.authMethods.get(i);
                                 mNetworkAuthSpinner.setSelection(i);
                             }
                         }

@@ -295,8 +295,10 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
             public void run() {
                 if(receiveRetryMessage < IOFlyServiceBase.NUM_RETRIES) {
                     awaitingResponse = false; // resend also if we really waited for a response
-                    sendNextMessage();
+                    // Counted before the resend, whose answer can reset the count on the receive
+                    // thread at once.
                     receiveRetryMessage += 1;
+                    sendNextMessage();
                     Timber.d("timeout.. resending");
                 }
                 else {

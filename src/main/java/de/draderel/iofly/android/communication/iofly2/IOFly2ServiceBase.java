@@ -420,9 +420,10 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
                     // just send the current message again. The queue is untouched.
                     awaitingResponse = false;
                     // awaitingResponse is cleared first, so sendNextMessage resends the head
-                    // message instead of skipping it.
-                    sendNextMessage();
+                    // message instead of skipping it. Counted before the resend, whose answer can
+                    // reset the count on the receive thread at once.
                     receiveRetryMessage++;
+                    sendNextMessage();
                     Timber.d("timeout.. resending");
                 } else {
                     receiveRetryMessage = 0;

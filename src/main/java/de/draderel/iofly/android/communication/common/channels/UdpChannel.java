@@ -32,7 +32,7 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
     private Thread udpSender;
     private boolean udpReceive = false;
     private ConcurrentLinkedQueue<byte[]> queue = new ConcurrentLinkedQueue<>();
-    private boolean thread_sleeping = true;
+    private volatile boolean thread_sleeping = true;
 
     public UdpChannel(InetAddress host, int port) {
         this.host = host;
@@ -168,8 +168,11 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
                     // Sleep until send() interrupts this thread with new data
                     thread_sleeping = true;
                     // The sleep never ends by itself, so an interrupt from send() is the only
-                    // wake-up.
-                    try {Thread.sleep(Long.MAX_VALUE);} catch (InterruptedException e) {}
+                    // wake-up. Data queued before the flag was set got none, so the queue is
+                    // checked again.
+                    if (queue.isEmpty()) {
+                        try {Thread.sleep(Long.MAX_VALUE);} catch (InterruptedException e) {}
+                    }
                 }
             }
         }
