@@ -1,5 +1,6 @@
 package de.draderel.iofly.android;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -171,6 +174,18 @@ final class AdapterApp {
         T activity = Robolectric.buildActivity(type, intent[0]).setup().visible().get();
         layout(activity);
         return activity;
+    }
+
+    /** For 6 s, longer than the heart beat watchdog's 5 s, the screen reports no loss. */
+    static void staysConnected(AppCompatActivity screen) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            layout(screen);
+            assertFalse(lost(screen));
+        }
+    }
+
+    static boolean lost(AppCompatActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentByTag("DialogConnectionLost") != null;
     }
 
     static void layout(Activity activity) {

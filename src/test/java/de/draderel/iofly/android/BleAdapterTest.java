@@ -2,9 +2,11 @@ package de.draderel.iofly.android;
 
 import static de.draderel.iofly.android.AdapterApp.click;
 import static de.draderel.iofly.android.AdapterApp.clickText;
+import static de.draderel.iofly.android.AdapterApp.lost;
 import static de.draderel.iofly.android.AdapterApp.next;
 import static de.draderel.iofly.android.AdapterApp.pass;
 import static de.draderel.iofly.android.AdapterApp.shows;
+import static de.draderel.iofly.android.AdapterApp.staysConnected;
 import static de.draderel.iofly.android.AdapterApp.text;
 import static de.draderel.iofly.android.AdapterApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -20,8 +22,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -177,10 +177,7 @@ public class BleAdapterTest {
         assertArrayEquals(new byte[] {50}, sensor.getIsdu(64, 0));
         ShadowDialog.getLatestDialog().dismiss();
 
-        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            AdapterApp.layout(screen);
-            assertFalse(lost(screen));
-        }
+        staysConnected(screen);
         adapter.setAnswering(false);
         waitFor("the connection lost dialog", () -> lost(screen));
         assertEquals(screen.getString(R.string.dialog_device_lost_message), dialogText());
@@ -189,10 +186,6 @@ public class BleAdapterTest {
     /** The grid's text for the counter in the record item "Value": gradient 0.1, Dec.1, °C. */
     private static String value(int counter) {
         return String.format("%.1f °C", (short) counter * 0.1);
-    }
-
-    private static boolean lost(AppCompatActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentByTag("DialogConnectionLost") != null;
     }
 
     private static String dialogText() {

@@ -2,9 +2,11 @@ package de.draderel.iofly.android;
 
 import static de.draderel.iofly.android.AdapterApp.click;
 import static de.draderel.iofly.android.AdapterApp.clickText;
+import static de.draderel.iofly.android.AdapterApp.lost;
 import static de.draderel.iofly.android.AdapterApp.next;
 import static de.draderel.iofly.android.AdapterApp.pass;
 import static de.draderel.iofly.android.AdapterApp.shows;
+import static de.draderel.iofly.android.AdapterApp.staysConnected;
 import static de.draderel.iofly.android.AdapterApp.text;
 import static de.draderel.iofly.android.AdapterApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -18,8 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import de.draderel.iofly.android.activities.IODDDeviceActivity;
 import de.draderel.iofly.android.activities.IODDLoadingActivity;
@@ -191,10 +191,7 @@ public class NetworkAdapterTest {
     @Test
     public void heartbeatLossReachesDeviceScreen() throws Exception {
         IODDDeviceActivity screen = app.openDevice();
-        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            AdapterApp.layout(screen);
-            assertFalse(lost(screen));
-        }
+        staysConnected(screen);
         app.adapter.setAnswering(false);
         waitFor("the connection lost dialog", () -> lost(screen));
         assertEquals(screen.getString(R.string.dialog_device_lost_message), dialogText());
@@ -210,14 +207,7 @@ public class NetworkAdapterTest {
         clickText(start, app.name);
         next(IODDLoadingActivity.class);
         IODDDeviceActivity screen = next(IODDDeviceActivity.class);
-        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            AdapterApp.layout(screen);
-            assertFalse(lost(screen));
-        }
-    }
-
-    private static boolean lost(AppCompatActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentByTag("DialogConnectionLost") != null;
+        staysConnected(screen);
     }
 
     /**
