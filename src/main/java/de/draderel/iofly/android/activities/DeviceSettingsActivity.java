@@ -56,6 +56,7 @@ public class DeviceSettingsActivity
 	private IoFlyDeviceSettings mDeviceSettings;
 	private IOLinkCommunicationService ioLinkService;
 	boolean isIoLinkServiceBound = false;
+	private boolean mBindRequested = false;
 
 	private ServiceConnection mConnection = new ServiceConnection() {
 		@Override
@@ -79,9 +80,9 @@ public class DeviceSettingsActivity
 	protected void onResume() {
 		super.onResume();
 		// The flag stops a second bind when the activity resumes without having been stopped.
-		if (!isIoLinkServiceBound) {
+		if (!mBindRequested) {
 			Intent intent = new Intent(this, IOLinkCommunicationService.class);
-			bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+			mBindRequested = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 
@@ -96,8 +97,9 @@ public class DeviceSettingsActivity
 	protected void onStop() {
 		super.onStop();
 
-		if (isIoLinkServiceBound) {
+		if (mBindRequested) {
 			unbindService(mConnection);
+			mBindRequested = false;
 			isIoLinkServiceBound = false;
 		}
 	}
@@ -158,7 +160,9 @@ public class DeviceSettingsActivity
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						showErrorMessage(errorMessage);
+						if (!getSupportFragmentManager().isStateSaved()) {
+							showErrorMessage(errorMessage);
+						}
 					}
 				});
 			}
