@@ -94,6 +94,7 @@ public class IODDDeviceActivity extends AppCompatActivity implements
 
     private IOLinkCommunicationService ioLinkService;
     boolean isIoLinkServiceBound = false;
+    private boolean mServiceBindRequested = false;
 
     private DeviceInfoFragment mDeviceInfoFragment;
     private MenuFragment mMenuFragment;
@@ -180,7 +181,7 @@ public class IODDDeviceActivity extends AppCompatActivity implements
         // Bound for the whole life of the screen, so the connection stays while it is in the
         // background. The fragments are filled once the service is connected.
         Intent serviceStarter = new Intent(this, IOLinkCommunicationService.class);
-        bindService(serviceStarter, mConnection, BIND_AUTO_CREATE);
+        mServiceBindRequested = bindService(serviceStarter, mConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -199,8 +200,9 @@ public class IODDDeviceActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mProcessDataReceiver);
-        if (isIoLinkServiceBound) {
+        if (mServiceBindRequested) {
             unbindService(mConnection);
+            mServiceBindRequested = false;
             isIoLinkServiceBound = false;
         }
     }
