@@ -119,7 +119,7 @@ public class IODDLoadingActivity extends AppCompatActivity implements IoddParser
         if (!isIoLinkServiceBound && !isOffline ){
             mProgressDescription.setText(getString(R.string.loading_connect_service));
             Intent serviceStarter = new Intent(this, IOLinkCommunicationService.class);
-            bindService(serviceStarter,mConnection, BIND_AUTO_CREATE);
+            isIoLinkServiceBound = bindService(serviceStarter,mConnection, BIND_AUTO_CREATE);
             // Service is bound when ServiceConnection onServiceConnected is fired.
         }
     }
@@ -127,8 +127,8 @@ public class IODDLoadingActivity extends AppCompatActivity implements IoddParser
     @Override
     protected void onStop(){
         super.onStop();
-        // Unbinds only if onServiceConnected has set the flag, pairing each unbind with a
-        // completed bind.
+        // Unbinds whenever a bind was requested, even if onServiceConnected has not fired yet,
+        // pairing each unbind with a bind.
         if (isIoLinkServiceBound){
             unbindService(mConnection);
             isIoLinkServiceBound = false;
