@@ -33,7 +33,9 @@ public class NetworkInfoActivity extends AppCompatActivity implements Themeable 
         setupActionBar();
         applyCurrentTheme();
 
-        openStep1();
+        if (savedInstanceState == null) {
+            openStep1();
+        }
     }
 
     // region public methods
