@@ -91,9 +91,11 @@ public class IOFlyBleManager extends BleManager
             {
                 final int properties = characteristic.getProperties();
                 commandWritable = (properties & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0;
-                // Writes go out without response, so a write does not wait for a per-packet
-                // acknowledgement.
-                characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                // Writes go out without response when the characteristic supports it, so a write
+                // does not wait for a per-packet acknowledgement; otherwise they are acknowledged.
+                characteristic.setWriteType((properties & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0
+                        ? BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+                        : BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             }
 
             // The device is accepted only when the single characteristic supports both notify and
