@@ -23,13 +23,13 @@ import timber.log.Timber;
 public class UdpChannel implements ICommunicationChannel<byte[]> {
     private static final String TAG = "UdpChannel";
 
-    private static DatagramSocket socket;
+    private DatagramSocket socket;
     private InetAddress host;
     private int udpPort;
     private IDataHandler dataHandler;
 
     private Thread udpReceiver;
-    private Thread udpSender;
+    private UdpSender udpSender;
     private boolean udpReceive = false;
     private ConcurrentLinkedQueue<byte[]> queue = new ConcurrentLinkedQueue<>();
     private volatile boolean thread_sleeping = true;
@@ -56,24 +56,30 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
                 // of a longer datagram that does not fit.
                 final DatagramPacket packet = new DatagramPacket(new byte[200], 200);
                 Log.d(TAG, "Try to connect to [" + host + ":" + udpPort + "] via UDP.");
+                final DatagramSocket sock;
                 try {
-                    socket = new DatagramSocket();
+                    sock = new DatagramSocket();
+                    socket = sock;
                 } catch (SocketException e1) {
                     Log.e(TAG, "Could not create a local socket.", e1);
+                    callback.onConnectionFailed();
+                    return;
                 }
                 try {
-                    socket.connect(new InetSocketAddress(host, udpPort));
+                    sock.connect(new InetSocketAddress(host, udpPort));
                     // UDP exchanges no packets on connect, so success here only means the socket
                     // is bound to the remote address.
                     callback.onConnectionSuccessful();
                 } catch (SocketException e) {
                     Log.d(TAG, "Could not connect to [" + host + ":" + udpPort + "] via UDP.");
                     callback.onConnectionFailed();
+                    sock.close();
+                    return;
                 }
 
                 while (udpReceive) {
                     try {
-                        socket.receive(packet);
+                        sock.receive(packet);
                     } catch (SocketException e) {
                         Log.d(TAG, "Socket closed by other thread");
                         break;
@@ -100,6 +106,10 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
     @Override
     public void disconnect() {
         udpReceive = false;
+        if (udpSender != null) {
+            udpSender.stopped = true;
+            udpSender.interrupt();
+        }
 
         // disconnect blocks until the socket is closed. Closing it makes the receiver thread leave
         // its loop.
@@ -147,6 +157,7 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
      * the message is dropped without a retry.
      */
     private class UdpSender extends Thread {
+        private volatile boolean stopped = false;
 
         private UdpSender() {
             super("udpSender");
@@ -154,7 +165,7 @@ public class UdpChannel implements ICommunicationChannel<byte[]> {
 
         @Override
         public void run() {
-            while (udpReceive) {
+            while (udpReceive && !stopped) {
                 if(queue.size() > 0) {
                     byte[] data = queue.poll();
                     Timber.d("Send [%s] over UDP channel.", IoFlyUtils.byteArrayToHex(data));
