@@ -83,9 +83,14 @@ public class IOLinkCommunicationService extends Service {
             this.iOLinkService.connect(new IConnectionCallback() {
                 @Override
                 public void onConnectionSuccessful() {
-                    // With no IODevice nothing is verified, and connectionCallback is not called
-                    // at all.
-                    if(device == null) return;
+                    // With no IODevice nothing is verified, and the connection is reported as
+                    // successful.
+                    if(device == null) {
+                        if (connectionCallback != null) {
+                            connectionCallback.onConnectionSuccessful();
+                        }
+                        return;
+                    }
                     // The expected IDs come from the stored device profile. The reconnected device
                     // must report the same values.
                     long did = device.getProfileBody().getDeviceIdentity().getDeviceId();
