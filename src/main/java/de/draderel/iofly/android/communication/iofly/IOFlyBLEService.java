@@ -111,8 +111,8 @@ public class IOFlyBLEService extends IOFlyServiceBase implements IConnectionCall
         }
         // the overhead will be added to the current reception packet
         byte[] currentMessage = ArrayUtils.merge(lastReceptionOverhead, newReception);
-        // Only one frame is handed on per call. Example: 8 overhead bytes plus 37 new ones give
-        // 45; bytes 0-19 are handled and 25 wait for the next reception. A sync hit discards the
+        // Every complete frame is handed on. Example: 8 overhead bytes plus 37 new ones give
+        // 45; bytes 0-19 and 20-39 are handled and 5 wait for the next reception. A sync hit discards the
         // old overhead and keeps only the bytes after the sequence.
         if(currentMessage.length < 20) {
             // if message is smaller than 20 bytes (no complete message received)
@@ -127,6 +127,11 @@ public class IOFlyBLEService extends IOFlyServiceBase implements IConnectionCall
             }
             // send the new received packet (20 bytes) to the evaluation method
             super.handleData(currentMessage);
+            // hand on any further complete packets held in the overhead
+            while(lastReceptionOverhead.length >= 20) {
+                super.handleData(Arrays.copyOfRange(lastReceptionOverhead, 0, 20));
+                lastReceptionOverhead = Arrays.copyOfRange(lastReceptionOverhead, 20, lastReceptionOverhead.length);
+            }
         }
     }
 
@@ -141,7 +146,7 @@ public class IOFlyBLEService extends IOFlyServiceBase implements IConnectionCall
         // off by the end of the data; in the cut-off case the partial bytes are kept.
         int length = SYNC_MESSAGE.length;
         byte[] data_cur = ArrayUtils.merge(sychronizingMessage_cur, data);
-        for (int i = 0; i < data_cur.length - 1; i++) {
+        for (int i = 0; i < data_cur.length; i++) {
             // Near the end of the data the window is shorter, so the bytes are compared only
             // against the first max_iter - i bytes of the sequence.
             int max_iter = Math.min(data_cur.length, i + length);
