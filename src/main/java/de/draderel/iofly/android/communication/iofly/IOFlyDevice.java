@@ -58,10 +58,11 @@ public class IOFlyDevice implements IConnectedDevice {
             return;
         }
 
-        heartBeatTimer = new Timer();
+        final Timer timer = heartBeatTimer = new Timer();
         heartBeatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Intent intent = new Intent();
                 intent.setAction("de.draderel.iofly.android.intents.INTENT_DEVICE_LOST");
                 MainApplication.getAppContext().sendBroadcast(intent);
