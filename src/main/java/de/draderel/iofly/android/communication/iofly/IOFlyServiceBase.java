@@ -90,9 +90,17 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
      */
     public void disconnect() {
         channel.disconnect();
-        this.currentRequest = null;
-        this.requestQueue.clear();
-        this.messageQueue.clear();
+        synchronized (this) {
+            if (this.timeoutTimer != null) {
+                this.timeoutTimer.cancel();
+            }
+            this.currentRequest = null;
+            this.requestQueue.clear();
+            this.messageQueue.clear();
+            this.callbackDict.clear();
+            this.awaitingResponse = false;
+            this.receiveRetryMessage = 0;
+        }
     }
 
     public void setDataHandler(IDataHandler callback) {
@@ -293,6 +301,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
         this.timeoutTimer = new TimerWrapper(new Runnable() {
             @Override
             public void run() {
+                synchronized (IOFlyServiceBase.this) {
                 if(receiveRetryMessage < IOFlyServiceBase.NUM_RETRIES) {
                     awaitingResponse = false; // resend also if we really waited for a response
                     // Counted before the resend, whose answer can reset the count on the receive
@@ -311,6 +320,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
                     }
                     sendNextRequest();
                 }
+                }
             }
         }, WAIT_FOR_RESPONSE_TIMEOUT);
     }
@@ -318,7 +328,7 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
     /**
      * Putting the same key again replaces its handler.
      */
-    public void setResponseOnlyRequest(CommandRequestHandler request, ICallback<CommandRequestHandler> onReceived) {
+    public synchronized void setResponseOnlyRequest(CommandRequestHandler request, ICallback<CommandRequestHandler> onReceived) {
         this.responseOnlyRequestsCallbackDict.put(request, onReceived);
     }
 
