@@ -74,12 +74,13 @@ public class IOFlyUdpService extends IOFlyServiceBase {
      * One-shot timer whose task re-arms it, so heart beats continue until disconnect cancels the
      * current timer.
      */
-    private void sendHeartBeat() {
+    private synchronized void sendHeartBeat() {
         if (this.sendHeartBeatTimer != null) {
             this.sendHeartBeatTimer.cancel();
         }
 
-        this.sendHeartBeatTimer = new Timer();
+        final Timer timer = new Timer();
+        this.sendHeartBeatTimer = timer;
 
         this.sendHeartBeatTimer.schedule(new TimerTask() {
             @Override
@@ -88,16 +89,23 @@ public class IOFlyUdpService extends IOFlyServiceBase {
                 // response is awaited and no timeout runs.
                 IoFlyMessageOfBytes msg = new IoFlyMessageOfBytes(new byte[] { CommandCode.heart_beat.getValue() });
                 sendToChannel(msg);
-                // trigger the heart beat again
-                IOFlyUdpService.this.sendHeartBeat();
+                // trigger the heart beat again, unless this timer was cancelled or replaced meanwhile
+                synchronized (IOFlyUdpService.this) {
+                    if (IOFlyUdpService.this.sendHeartBeatTimer == timer) {
+                        IOFlyUdpService.this.sendHeartBeat();
+                    }
+                }
             }
         }, SEND_HEARTBEAT_TIME);
     }
 
     public void disconnect() {
         super.disconnect();
-        if (this.sendHeartBeatTimer != null) {
-            this.sendHeartBeatTimer.cancel();
+        synchronized (this) {
+            if (this.sendHeartBeatTimer != null) {
+                this.sendHeartBeatTimer.cancel();
+                this.sendHeartBeatTimer = null;
+            }
         }
     }
 }
