@@ -32,11 +32,11 @@ public class SetDirectParameterValue extends SetVariableValueCommand {
 		byte[] bytes = this.datatypeB.getBytesFromValue(valueToSet);
 
 		if (lastBytes == null) {
-			bytesToWrite = bytes;
+			bytesToWrite = ArrayUtils.replaceArrayPart(new byte[byteCount], bytes, remainingBitoffset, parameterToChange.getBitLength());
 		}
 		else {
 			// The new bits are merged into the last known bytes at remainingBitoffset. Without
-			// lastBytes the converted value is sent unchanged.
+			// lastBytes the new bits are merged into zeroed bytes of length byteCount.
 			bytesToWrite = ArrayUtils.replaceArrayPart(lastBytes, bytes, remainingBitoffset, parameterToChange.getBitLength());
 		}
 
