@@ -349,6 +349,10 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
                     this.messageQueue.clear();
 
                     if (requestQueue.size() > 0) {
+                        CommandRequestHandler droppedRequest = currentRequest;
+                        droppedRequest.setError(ResponseErrorMessages.NetworkConnectionLost,
+                                MainApplication.getAppContext().getString(R.string.request_timeout));
+                        ICallback<CommandRequestHandler> droppedCallback = callbackDict.remove(droppedRequest);
                         this.currentRequest = requestQueue.removeFirst();
                         // send each message to the IOFlyDevice
                         for (IIoFlyMessage m : currentRequest.ioFlyMessages) {
@@ -356,6 +360,9 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
                         }
                         setTimerRequest = true;
                         requestTimerOld = SystemClock.elapsedRealtime();
+                        if (droppedCallback != null) {
+                            droppedCallback.onComplete(droppedRequest);
+                        }
                     }
                 }
             }
@@ -416,6 +423,7 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
         timeoutTimer = new TimerWrapper(new Runnable() {
             @Override
             public void run() {
+              synchronized (IOFly2ServiceBase.this) {
                 if (receiveRetryMessage < NUM_RETRIES) {
                     // just send the current message again. The queue is untouched.
                     awaitingResponse = false;
@@ -441,6 +449,7 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
                     }
                     sendNextRequest();
                 }
+              }
             }
         }, WAIT_FOR_RESPONSE_TIMEOUT);
     }
