@@ -29,8 +29,11 @@ public class ConnectionLostDialog extends DialogFragment {
         mListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Pressing OK finishes the activity passed to newInstance.
-                activity.finish();
+                // Pressing OK finishes the activity that currently owns the dialog.
+                Activity owner = ((Dialog) dialog).getOwnerActivity();
+                if (owner != null) {
+                    owner.finish();
+                }
             }
         };
         mMessageId = R.string.dialog_device_lost_message;
