@@ -20,18 +20,26 @@ public class LanguagesDialog extends DialogFragment {
      * Static list shared by all instances, set by the latest newInstance call.
      */
     private static ArrayList<String> mLanguages;
+    private static final String ARG_LANGUAGES = "languages";
 
     public static LanguagesDialog newInstance(final Context context, ArrayList<String> languages,
                                               OnChooseLanguageClicked listener) {
         mListener = listener;
         mLanguages = languages;
-        return new LanguagesDialog();
+        LanguagesDialog dialog = new LanguagesDialog();
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_LANGUAGES, languages);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity());
+        if (mLanguages == null && getArguments() != null) {
+            mLanguages = getArguments().getStringArrayList(ARG_LANGUAGES);
+        }
 
         String languageNames[] = new String[mLanguages.size()];
         for (int i = 0; i < mLanguages.size(); i++) {
