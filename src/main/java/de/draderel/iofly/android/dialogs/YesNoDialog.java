@@ -24,36 +24,53 @@ public class YesNoDialog extends DialogFragment {
         mNoListener = noListener;
         mMessageId = messageId;
         mTitleId = titleId;
-        return new YesNoDialog();
+        return create(titleId, messageId);
     }
 
     public static YesNoDialog newInstance(int titleId, int messageId) {
+        mYesListener = null;
+        mNoListener = null;
         mMessageId = messageId;
         mTitleId = titleId;
-        return new YesNoDialog();
+        return create(titleId, messageId);
+    }
+
+    private static YesNoDialog create(int titleId, int messageId) {
+        YesNoDialog dialog = new YesNoDialog();
+        Bundle args = new Bundle();
+        args.putInt("titleId", titleId);
+        args.putInt("messageId", messageId);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mMessageId = args.getInt("messageId", mMessageId);
+            mTitleId = args.getInt("titleId", mTitleId);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = View.inflate(getActivity(), R.layout.dialog_pdo_info, null);
         if (dialogView != null) {
             ((TextView) dialogView.findViewById(R.id.dialogTextView)).setText(mMessageId);
         }
 
+        DialogInterface.OnClickListener noWrapper;
         if (mNoListener != null) {
             // keep the caller's listener so the wrapper does not call itself
             DialogInterface.OnClickListener noListener = mNoListener;
-            mNoListener = (dialog, i) -> {
+            noWrapper = (dialog, i) -> {
                 noListener.onClick(dialog, i);
                 dismiss();
             };
         } else {
-            mNoListener = (dialog, i) -> dismiss();
+            noWrapper = (dialog, i) -> dismiss();
         }
 
         builder.setTitle(mTitleId)
                 .setView(dialogView)
-                .setNegativeButton(R.string.no, mNoListener)
+                .setNegativeButton(R.string.no, noWrapper)
                 .setPositiveButton(R.string.yes, mYesListener);
         return builder.create();
     }
