@@ -150,10 +150,12 @@ public class ConnectionsNetworkFragment extends ConnectionFragmentBase implement
 		super.onDetach();
 	}
 
-	public void scanDevices(boolean scan) {
+	public synchronized void scanDevices(boolean scan) {
 		// stop scanning
 		if (!scan) {
-			if (discoveryState == DISCOVERY_STATE.STARTED) {
+			if (discoveryState == DISCOVERY_STATE.STARTING) {
+				discoveryState = DISCOVERY_STATE.STOPPING;
+			} else if (discoveryState == DISCOVERY_STATE.STARTED) {
 				stopDiscovery();
 				discoveryState = DISCOVERY_STATE.STOPPED;
 
@@ -163,14 +165,17 @@ public class ConnectionsNetworkFragment extends ConnectionFragmentBase implement
 				}
 			}
 		} else {
-			if (discoveryState == DISCOVERY_STATE.STOPPED) {
+			if (discoveryState == DISCOVERY_STATE.STOPPING) {
+				discoveryState = DISCOVERY_STATE.STARTING;
+			} else if (discoveryState == DISCOVERY_STATE.STOPPED) {
+				acquireWifiLock();
+				final Context appContext = getActivity().getApplicationContext();
+				discoveryState = DISCOVERY_STATE.STARTING;
 				discoveryThread = new Thread() {
 					public void run() {
-						acquireWifiLock();
-
 						try {
 							Log.i(TAG, "Start jMDns service discovery");
-							WifiManager wifi = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+							WifiManager wifi = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 							int intaddr = wifi.getConnectionInfo().getIpAddress();
 
 							// WifiInfo packs the IPv4 address with the first octet in the lowest
@@ -185,12 +190,26 @@ public class ConnectionsNetworkFragment extends ConnectionFragmentBase implement
 							jmdns = JmDNS.create(addr, addr.getHostAddress());
 							jmdns.addServiceListener(IOFLY_SERVICE_TYPE, mDiscoveryListener); // Starts the discovery
 							jmdns.addServiceListener(IOFLY2_SERVICE_TYPE, mDiscoveryListener); // Starts the discovery
-							// The state changes only after both listeners are added, so a stop
-							// request that arrives before this point finds the state still STOPPED
-							// and does nothing.
-							discoveryState = DISCOVERY_STATE.STARTED;
+							// The state changes only after both listeners are added; a stop
+							// request that arrives before this point marks the state STOPPING
+							// and is carried out here.
+							synchronized (ConnectionsNetworkFragment.this) {
+								if (discoveryState == DISCOVERY_STATE.STARTING) {
+									discoveryState = DISCOVERY_STATE.STARTED;
+									return;
+								}
+								stopDiscovery();
+								discoveryState = DISCOVERY_STATE.STOPPED;
+								multicastLock.release();
+								Log.i(TAG, "Released multicast lock");
+							}
 						} catch (IOException e) {
 							Log.e(TAG, "jMDns start error", e);
+							synchronized (ConnectionsNetworkFragment.this) {
+								discoveryState = DISCOVERY_STATE.STOPPED;
+								multicastLock.release();
+								Log.i(TAG, "Released multicast lock");
+							}
 						}
 					}
 				};
