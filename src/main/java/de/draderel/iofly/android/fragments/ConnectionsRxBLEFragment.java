@@ -453,11 +453,16 @@ public class ConnectionsRxBLEFragment extends ConnectionFragmentBase implements 
         }
 
         if (checkIfFirstTime(macAddress)) {
-            bleDevices.add(new BLEDevice(device, "", name, uuid));
+            final BLEDevice newDevice = new BLEDevice(device, "", name, uuid);
             if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> mBleViewAdapter.notifyDataSetChanged());
+                getActivity().runOnUiThread(() -> {
+                    if (checkIfFirstTime(macAddress)) {
+                        bleDevices.add(newDevice);
+                    }
+                    mBleViewAdapter.notifyDataSetChanged();
+                    setFoundMessage();
+                });
             }
-            setFoundMessage();
 
         } else {
             // Known device that already has a serial: only refresh its name
