@@ -134,16 +134,18 @@ public class DeviceInfoFragment extends Fragment implements IDeviceSettingsListe
         mVendorView.setText(venName);
 
         Repository repository = RepositoryManager.getInstance(getContext()).getCurrentRepository();
-        repository.getImage(getContext(), mCurrentIODDDevice, mDevice.getProfileBody().getDeviceIdentity().getVendorLogo().getName(), new Callback<Bitmap>() {
-            @Override
-            public void completed(Bitmap result) {
-                mVendorImageView.setImageBitmap(result);
-            }
+        if (repository != null) {
+            repository.getImage(getContext(), mCurrentIODDDevice, mDevice.getProfileBody().getDeviceIdentity().getVendorLogo().getName(), new Callback<Bitmap>() {
+                @Override
+                public void completed(Bitmap result) {
+                    mVendorImageView.setImageBitmap(result);
+                }
 
-            @Override
-            public void failed(Throwable e) {
-            }
-        });
+                @Override
+                public void failed(Throwable e) {
+                }
+            });
+        }
 
         String date = DateUtils.parseToString(mDevice.getDocumentInfo().getReleaseDate(), DateUtils.DATE_DAY_FORMAT_REVERSE);
         String v = mDevice.getDocumentInfo().getVersion();
