@@ -137,6 +137,8 @@ public class DeviceSettingsFragment extends Fragment implements LanguagesDialog.
 
     private void setLanguageView()
     {
+        mLanguageList.clear();
+
         if(mCurrentIODevice != null)
         {
             IExternalTextCollectionT exTexts = mCurrentIODevice.getExternalTextCollection();
