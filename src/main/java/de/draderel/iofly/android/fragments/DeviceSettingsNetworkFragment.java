@@ -208,10 +208,10 @@ public class DeviceSettingsNetworkFragment extends Fragment implements NetworkMo
             }
 
             // network mode 3 or auth method 3 keep the password, mode 1 too, otherwise it is cleared
-            if (mDeviceSettings.getNetworkMode().getValue().toString().equals(String.valueOf(3))
+            if ((mDeviceSettings.getNetworkMode() != null && mDeviceSettings.getNetworkMode().getValue().toString().equals(String.valueOf(3)))
                     || (mAuthSetting != null && mAuthSetting.id == 3)) {
                 mDeviceSettings.setNetworkPassword(mNetworkPasswordView.getText().toString());
-            } else if (mDeviceSettings.getNetworkMode().getValue().toString().equals(String.valueOf(1))) {
+            } else if (mDeviceSettings.getNetworkMode() != null && mDeviceSettings.getNetworkMode().getValue().toString().equals(String.valueOf(1))) {
                 mDeviceSettings.setNetworkPassword(mNetworkPasswordView.getText().toString());
             } else {
                 mDeviceSettings.setNetworkPassword("");
