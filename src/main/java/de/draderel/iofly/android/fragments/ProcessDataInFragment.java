@@ -139,9 +139,9 @@ public class ProcessDataInFragment extends Fragment implements ProcessDataReceiv
                     defaultCondValue = Short.parseShort(conditionParameter.getDefaultSensorValue().getRawValueString());
 
                 } catch (Exception e) {}
-            }
 
-            processdataConditions.add(pd.getId(), new IndexSubindexKey(conditionParameter.getIndex(), currentSubIndex), conditionT.getValue());
+                processdataConditions.add(pd.getId(), new IndexSubindexKey(conditionParameter.getIndex(), currentSubIndex), conditionT.getValue());
+            }
         }
 
         // A null value makes the evaluation use defaultCondValue. The refresh then replaces it
@@ -156,7 +156,8 @@ public class ProcessDataInFragment extends Fragment implements ProcessDataReceiv
         // The result arrives on another thread and is evaluated on the UI thread. Each call
         // registers again under the same key.
         MainApplication.getConditionCollection().setOnChangeCallback("PROCESSDATA_CONDITION_CHANGED", conditionParam, result -> {
-            getActivity().runOnUiThread(new Runnable() {
+            FragmentActivity app = getActivity();
+            if(null != app) app.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     evaluateProcessDataInCondition(ProcessDataInFragment.this.conditionParam, result);
