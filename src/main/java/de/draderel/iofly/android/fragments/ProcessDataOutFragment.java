@@ -14,6 +14,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.draderel.iofly.android.R;
@@ -133,14 +134,25 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
 
     //=============================================== Private Methods =================================================
 
+    /**
+     * Runs the action on the UI thread while the fragment is attached. A command callback that
+     * arrives after the user has left the screen is dropped.
+     */
+    private void runOnUiThread(Runnable action) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
+
     private void readOperatingMode() {
         // Reads the current DL mode so the switch reflects the device state.
         MainApplication.getCommunicationDevice().runCommand(new ALGetDLMode(), new ICommandCallback() {
             @Override
             public void onError(ClientErrorResponse error) {
                 // Callbacks may arrive off the UI thread, so views are only touched through
-                // runOnUiThread. requireActivity throws once the fragment is detached.
-                requireActivity().runOnUiThread(() -> showErrorMessage(error));
+                // runOnUiThread, which drops them once the fragment is detached.
+                runOnUiThread(() -> showErrorMessage(error));
             }
 
             @Override
@@ -149,7 +161,7 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
                     String byte1 = response.getSensorValue().getRawValueString();
                     IoFlyMode mode = IoFlyMode.getModeByValue(byte1);
 
-                    requireActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         try {
                             // Only mode_processdataoutputoperate shows as on, and an unknown mode
                             // (null) shows as off. The change listener is off meanwhile, so showing
@@ -192,7 +204,7 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
             public void onError(ClientErrorResponse error) {
                 // showErrorMessage hides the progress bar, so only the button has to be re-enabled
                 // here.
-                requireActivity().runOnUiThread(()-> {
+                runOnUiThread(()-> {
                     try {
                         showErrorMessage(error);
                         mProcessDataOutSendButton.setEnabled(true);
@@ -204,7 +216,7 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
 
             @Override
             public void onComplete(ICommandResponse response) {
-                requireActivity().runOnUiThread(()-> {
+                runOnUiThread(()-> {
                     try {
                         mPDOProgress.setVisibility(View.GONE);
                         mProcessDataOutSendButton.setEnabled(true);
@@ -238,12 +250,12 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
         MainApplication.getCommunicationDevice().runCommand(new ALModeDL(mode), new ICommandCallback() {
             @Override
             public void onError(ClientErrorResponse error) {
-                requireActivity().runOnUiThread(() -> showErrorMessage(error));
+                runOnUiThread(() -> showErrorMessage(error));
             }
 
             @Override
             public void onComplete(ICommandResponse response) {
-                requireActivity().runOnUiThread(() -> {
+                runOnUiThread(() -> {
                     MessageDialog dialog = MessageDialog.newInstance(getContext(), R.string.dialog_process_data_out_title, msg, null);
                     dialog.show(getChildFragmentManager(),"dialogProcessDataOutActivated");
                 });
@@ -298,12 +310,12 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
                         MainApplication.getCommunicationDevice().runCommand(readCondition, new ICommandCallback() {
                             @Override
                             public void onError(ClientErrorResponse error) {
-                                requireActivity().runOnUiThread(() -> showErrorMessage(error));
+                                runOnUiThread(() -> showErrorMessage(error));
                             }
 
                             @Override
                             public void onComplete(ICommandResponse response) {
-                                requireActivity().runOnUiThread(() -> {
+                                runOnUiThread(() -> {
                                     try {
                                         ISensorValue conditionValue = response.getSensorValue();
                                         parseProcessDataValue(conditionValue.getValue().toString());
@@ -329,12 +341,12 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
                         return;
                     }
                     else {
-                        Timber.e("Fehler bei Typeconvertierung (Unknown) : %s", VariableBrowser.getVariable(varId).getDatatype().toString());
+                        Timber.e("Fehler bei Typeconvertierung (Unknown) : %s", varId);
                         return;
                     }
                 }
                 catch(Exception e) {
-                    Timber.e(VariableBrowser.getVariable(varId).getDatatype().toString());
+                    Timber.e(e);
                     return;
                 }
 
@@ -342,7 +354,7 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
                     // The callback is registered under a fixed key and receives the raw value
                     // string, parsed the same way as the initial read. Failures here are ignored.
                     MainApplication.getConditionCollection().setOnChangeCallback("PROCESSDATAOUT_CONDITION_CHANGED", conditionParam,
-                            value -> requireActivity().runOnUiThread(() -> parseProcessDataValue(value.getRawValueString())));
+                            value -> runOnUiThread(() -> parseProcessDataValue(value.getRawValueString())));
                 }
                 catch(Exception e) {
                 }
@@ -376,6 +388,9 @@ public class ProcessDataOutFragment extends Fragment implements ProcessDataOutRe
      * Each match appends its own breadcrumb.
      */
     private void setProcessDataItemByValue(short value) {
+        while (mBreadcrumbValues.size() > 1) {
+            mBreadcrumbValues.remove(mBreadcrumbValues.size() - 1);
+        }
         for (IProcessDataT pd : mDevice.getProfileBody().getDeviceFunction().getProcessDataCollection()) {
             if(pd.getCondition().getValue() == value) {
                 setProcessDataItem(pd);
