@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -123,7 +122,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 counter_click++;
                 if (counter_click >= 10) {
-                    AsyncTask.execute(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LogsDialogFragment dialog = new LogsDialogFragment();
@@ -155,7 +154,10 @@ public class SettingsFragment extends Fragment {
     }
 
     private void deleteCacheData() {
-        RepositoryManager.getInstance(getContext()).getCurrentRepository().deleteCache(getContext(), getActivity());
+        Repository repository = RepositoryManager.getInstance(getContext()).getCurrentRepository();
+        if (repository != null) {
+            repository.deleteCache(getContext(), getActivity());
+        }
     }
 
     /**
