@@ -95,6 +95,8 @@ public class VariableFragment extends Fragment implements DeviceParameterReceive
     // dynamic handler
     private Handler dynamicHandler;
     private boolean dynamicTimerStopped = false;
+    // set while the fragment is stopped
+    private boolean mFragmentStopped = false;
     // apply button
     Button mApplyButton;
     // reset button
@@ -553,11 +555,14 @@ public class VariableFragment extends Fragment implements DeviceParameterReceive
      */
     private void startDynamicTimer() {
         // check for dynamic
-        if (mParameter.isDynamic() && getActivity() != null && !getActivity().isFinishing() && !dynamicTimerStopped) {
+        if (mParameter.isDynamic() && getActivity() != null && !getActivity().isFinishing() && !dynamicTimerStopped && !mFragmentStopped) {
             // get interval
             int dynamicReadInterval = getResources().getInteger(R.integer.dynamicReadInterval);
-            dynamicHandler = new Handler(Looper.getMainLooper());
+            if (dynamicHandler == null) {
+                dynamicHandler = new Handler(Looper.getMainLooper());
+            }
             dynamicTimerStopped = false;
+            dynamicHandler.removeCallbacks(dynamicRunnable);
             dynamicHandler.postDelayed(dynamicRunnable, dynamicReadInterval);
         }
     }
@@ -567,10 +572,10 @@ public class VariableFragment extends Fragment implements DeviceParameterReceive
      */
     public void stopDynamicTimer() {
         try {
+            // The flag is set before removing the pending runnable, so a read already in
+            // flight cannot reschedule itself through startDynamicTimer when it completes.
+            dynamicTimerStopped = true;
             if (dynamicHandler != null) {
-                // The flag is set before removing the pending runnable, so a read already in
-                // flight cannot reschedule itself through startDynamicTimer when it completes.
-                dynamicTimerStopped = true;
                 dynamicHandler.removeCallbacks(dynamicRunnable);
             }
         } catch (Exception e) {
@@ -667,10 +672,22 @@ public class VariableFragment extends Fragment implements DeviceParameterReceive
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mFragmentStopped) {
+            mFragmentStopped = false;
+            if (mParameter != null) {
+                startDynamicTimer();
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Unlike stopDynamicTimer, this leaves dynamicTimerStopped unchanged. A read already sent
-        // still schedules the next poll when it completes.
+        // does not schedule the next poll while stopped; polling restarts in onStart.
+        mFragmentStopped = true;
         if (dynamicHandler != null) {
             dynamicHandler.removeCallbacks(dynamicRunnable);
         }
