@@ -28,9 +28,8 @@ public class BooleanByteConverter extends ByteDatatypeConverterBase<Boolean> {
     @Override
     protected Boolean getValue(String str) {
         try {
-            // parseBoolean gives true only for "true" in any case. Everything else, including "1",
-            // becomes false.
-            return Boolean.parseBoolean(str);
+            // Accepts "true"/"false" in any case and "1"/"0". Anything else is an error.
+            return parseBooleanValue(str);
         }
         catch (Exception e) {
             Timber.d("Could not parse boolean Value (" + str + ")");
@@ -41,8 +40,8 @@ public class BooleanByteConverter extends ByteDatatypeConverterBase<Boolean> {
     @Override
     public ISensorValue getSensorValueByRawString(String str) {
         try {
-            // Same rule as getValue(String), so "1" yields false here.
-            boolean value = Boolean.parseBoolean(str);
+            // Same rule as getValue(String), so "1" yields true here.
+            boolean value = parseBooleanValue(str);
             return new SensorValue<>(value);
         }
         catch (Exception e) {
@@ -54,6 +53,16 @@ public class BooleanByteConverter extends ByteDatatypeConverterBase<Boolean> {
     @Override
     protected Boolean getDefaultTypeValue() {
         return false;
+    }
+
+    private static boolean parseBooleanValue(String str) {
+        if ("true".equalsIgnoreCase(str) || "1".equals(str)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(str) || "0".equals(str)) {
+            return false;
+        }
+        throw new IllegalArgumentException("Not a boolean value: " + str);
     }
 
     @Override
