@@ -78,6 +78,10 @@ class FloatByteConverter extends ByteDatatypeConverterBase<Float> {
             displayFormat = EDisplayFormat.Dec;
         }
 
+        if (floatNumber.isNaN() || floatNumber.isInfinite()) {
+            return floatNumber.toString();
+        }
+
         switch (displayFormat) {
             case Dec: {
                 // valueOf goes through the double's decimal string. 0.1f becomes 0.10000000149…,
