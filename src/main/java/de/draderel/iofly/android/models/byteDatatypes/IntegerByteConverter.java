@@ -6,6 +6,8 @@ import de.draderel.iofly.android.utils.ArrayUtils;
 import de.draderel.iofly.android.utils.IoFlyUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.DecimalFormat;
@@ -156,22 +158,21 @@ public class IntegerByteConverter extends ByteDatatypeConverterBase<Long> {
                     // Drops the "b" suffix and any separators. An empty remainder, or more bits
                     // than a Long can hold, throws and yields null.
                     formattedString = formattedString.replaceAll("[^01]+", "");
-                    return java.lang.Long.valueOf(formattedString, 2);
+                    return java.lang.Long.parseUnsignedLong(formattedString, 2);
                 case Hex:
                     // Drops the "h" suffix and any other non-hex characters.
                     formattedString = formattedString.replaceAll("[^0123456789abcdefABCDEF]+", "");
-                    return java.lang.Long.valueOf(formattedString, 16);
+                    return java.lang.Long.parseUnsignedLong(formattedString, 16);
                 case Dec:
                 case Dec_x:
                     // Accepts a comma as decimal separator, which matches the locale-dependent
                     // output of getFormattedString.
                     BigDecimal bigDec = new BigDecimal(formattedString.replace(',', '.'));
                     // Undoes the scaling, e.g. "0.5" with gradient 0.1 and offset -2 gives 25. A
-                    // zero gradient, or a non-terminating quotient such as dividing by 3, throws
-                    // and yields null.
-                    bigDec = bigDec.subtract(offset).divide(gradient);
-                    // Drops the fraction toward zero rather than rounding.
-                    return bigDec.toBigInteger().longValue();
+                    // zero gradient throws and yields null.
+                    bigDec = bigDec.subtract(offset).divide(gradient, MathContext.DECIMAL128);
+                    // Rounds to the nearest raw value.
+                    return bigDec.setScale(0, RoundingMode.HALF_UP).longValue();
             }
 
             // Reached only for display formats not listed in the switch.
