@@ -87,12 +87,15 @@ public class TimeSpanByteConverter extends IntegerByteConverter {
 			value += Long.parseLong(parts[0]) * fractals_hour;
 			value += Long.parseLong(parts[1]) * fractals_minute;
 
-			// A missing ".ms" part throws and yields null. Digits after the dot are whole
-			// milliseconds, so "04.5" means 5 ms, not 500.
+			// A missing ".ms" part throws and yields null. Fewer than three digits after the dot
+			// are a decimal fraction of a second, so "04.5" means 500 ms.
 			parts = parts[2].split("\\.");
 
 			value += Long.parseLong(parts[0]) * fractals_second;
-			value += Long.parseLong(parts[1]) * fractals_millis;
+			String millisText = parts[1];
+			while (millisText.length() < 3)
+				millisText += "0";
+			value += Long.parseLong(millisText) * fractals_millis;
 
 			// The sign applies to the whole span.
 			return factor * value;
