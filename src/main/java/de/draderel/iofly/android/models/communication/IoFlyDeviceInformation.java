@@ -21,7 +21,7 @@ public class IoFlyDeviceInformation {
      * vendorId stays null until a setter has parsed one.
      */
     public int getVendorId() {
-        return vendorId;
+        return vendorId != null ? vendorId : 0;
     }
     /**
      * A value that fails to parse keeps the previous one. The completeness check still runs.
@@ -37,7 +37,7 @@ public class IoFlyDeviceInformation {
     }
 
     public long getDeviceId() {
-        return deviceId;
+        return deviceId != null ? deviceId : 0L;
     }
     public void setDeviceId(String deviceId) {
         try {
