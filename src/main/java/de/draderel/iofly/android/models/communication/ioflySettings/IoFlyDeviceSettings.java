@@ -205,7 +205,7 @@ public class IoFlyDeviceSettings {
      * Returns the first match or null. Codes stay unique because setState updates existing entries
      * in place.
      */
-    IoFlySetting getSetting(CommandCode commandId) {
+    synchronized IoFlySetting getSetting(CommandCode commandId) {
         for (IoFlySetting ioFlySetting : currentState) {
             if (ioFlySetting.getCommandId().equals(commandId))
                 return ioFlySetting;
