@@ -17,6 +17,7 @@ import de.draderel.iolink.iodd101.IODDStandardUnitDefinitions;
 import de.draderel.iolink.iodd101.IODevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,12 +73,12 @@ public class IODeviceHandler101 implements IIODeviceHandler {
         if(stdUnitDefs == null) {
             AssetManager assetManager = context.getAssets();
             Serializer serializer = new Persister(new AnnotationStrategy());
-            try {
+            try (InputStream in = assetManager.open(IODeviceHandler101.STD_UNIT_101_FILE)) {
                 Log.i("App","Parsing unit definitions.");
                 stdUnitDefs = serializer
                         .read(
                                 IODDStandardUnitDefinitions.class,
-                                assetManager.open(IODeviceHandler101.STD_UNIT_101_FILE));
+                                in);
             } catch (Exception e) {
                 Log.e("App","Could not parse Unit file.",e);
                 e.printStackTrace();
@@ -142,8 +143,8 @@ public class IODeviceHandler101 implements IIODeviceHandler {
             if (filename.startsWith(IODeviceHandler101.STD_IODD_101_LANGUAGE_FILENAME_START)) {
                 String filePath = IODeviceHandler101.STD_IODD_101_DIR + "/" + filename;
                 Serializer serializer = new Persister(new AnnotationStrategy());
-                try {
-                    list.add(serializer.read(ExternalTextDocumentT.class, assetManager.open(filePath)));
+                try (InputStream in = assetManager.open(filePath)) {
+                    list.add(serializer.read(ExternalTextDocumentT.class, in));
                 } catch (Exception e) {
                     Log.e("IoddParserTask", "Error while parsing standards language in " + filePath, e);
                 }
@@ -162,11 +163,11 @@ public class IODeviceHandler101 implements IIODeviceHandler {
         AssetManager assetManager = context.getAssets();
         Serializer serializer = new Persister(new AnnotationStrategy());
         IODDStandardDefinitions std = null;
-        try {
+        try (InputStream in = assetManager.open(IODeviceHandler101.STD_IODD_101_FILE)) {
             std = serializer
                     .read(
                             IODDStandardDefinitions.class,
-                            assetManager.open(IODeviceHandler101.STD_IODD_101_FILE));
+                            in);
         } catch (Exception e) {
             Log.e("IoddParserTask","Error while parsing standards.",e);
         }
