@@ -17,6 +17,7 @@ import de.draderel.iolink.iodd11.IODDStandardUnitDefinitionsT;
 import de.draderel.iolink.iodd11.IODevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,12 +91,12 @@ public class IODeviceHandler11 implements IIODeviceHandler {
         if(stdUnitDefs == null) {
             AssetManager assetManager = context.getAssets();
             Serializer serializer = new Persister(new AnnotationStrategy());
-            try {
+            try (InputStream in = assetManager.open(IODeviceHandler11.STD_UNIT_11_FILE)) {
                 Log.i("App","Parsing unit definitions.");
                 stdUnitDefs = serializer
                         .read(
                                 IODDStandardUnitDefinitionsT.class,
-                                assetManager.open(IODeviceHandler11.STD_UNIT_11_FILE));
+                                in);
             } catch (Exception e) {
                 Log.e("App","Could not parse Unit file.",e);
                 e.printStackTrace();
@@ -141,8 +142,8 @@ public class IODeviceHandler11 implements IIODeviceHandler {
             if (filename.startsWith(IODeviceHandler11.STD_IODD_11_LANGUAGE_FILENAME_START)) {
                 String filePath = IODeviceHandler11.STD_IODD_11_DIR + "/" + filename;
                 Serializer serializer = new Persister(new AnnotationStrategy());
-                try {
-                    list.add(serializer.read(ExternalTextDocumentT.class, assetManager.open(filePath)));
+                try (InputStream in = assetManager.open(filePath)) {
+                    list.add(serializer.read(ExternalTextDocumentT.class, in));
                 } catch (Exception e) {
                     Log.e("IoddParserTask", "Error while parsing standards language. in " + filePath, e);
                 }
@@ -158,11 +159,11 @@ public class IODeviceHandler11 implements IIODeviceHandler {
         AssetManager assetManager = context.getAssets();
         Serializer serializer = new Persister(new AnnotationStrategy());
         IODDStandardDefinitionsT std = null;
-        try {
+        try (InputStream in = assetManager.open(IODeviceHandler11.STD_IODD_11_FILE)) {
             std = serializer
                     .read(
                             IODDStandardDefinitionsT.class,
-                            assetManager.open(IODeviceHandler11.STD_IODD_11_FILE));
+                            in);
         } catch (Exception e) {
             Log.e("IoddParserTask","Error while parsing standards.",e);
         }
