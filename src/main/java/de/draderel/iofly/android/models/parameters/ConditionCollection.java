@@ -99,6 +99,7 @@ public class ConditionCollection {
             return;
         }
         final CompletionListener allValuesSet = new CompletionListener(onSuccess);
+        final boolean[] faulted = {false};
         for (Map.Entry<IndexSubindexKey, IParameter> entry : parameters.entrySet()) {
             final IndexSubindexKey key = entry.getKey();
             // Each key is added to the listener before its command starts, so the listener knows
@@ -107,10 +108,12 @@ public class ConditionCollection {
             MainApplication.getCommunicationDevice().runCommand(DLIsduTransport.createGetVariableCommand(entry.getValue()), new ICommandCallback() {
                 @Override
                 public void onError(ClientErrorResponse errorMessage) {
-                    //clear map to indicate that something faulted
-                    if (parameters.size() > 0) {
-                        parameters.clear();
-                        onError.run();
+                    //report the first fault of this update only once
+                    synchronized (faulted) {
+                        if (!faulted[0]) {
+                            faulted[0] = true;
+                            onError.run();
+                        }
                     }
                 }
 
