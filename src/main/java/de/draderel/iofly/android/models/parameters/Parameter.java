@@ -65,7 +65,7 @@ public class Parameter extends ReferencedVariableBase<Object> implements IParame
 	public ISensorValue getSensorValue() {
 		byte[] bytes = getBytesOfInterest();
 		if (datatypeConv == null) {
-			return new SensorValueError("Datatype (" + getDatatype().getType() + ") not supported for display.");
+			return new SensorValueError("Datatype (" + (getDatatype() != null ? getDatatype().getType() : null) + ") not supported for display.");
 		} else if (bytes == null) {
 			return new SensorValueError("No data available for display '" + getDatatype().getType() + "' value");
 		} else {
