@@ -36,9 +36,10 @@ class RefVarRecordItem extends RefVarDataItem<IRecordItemT> {
 
   @Override
   public int getBitLength() {
-    // Bit length comes only from the datatype helper here. Neither RefVarDataItem's integer
-    // handling nor the base value is consulted.
-    return IoFlyUtils.getBitLengthFromDatatype(getDatatype());
+    // Bit length comes from the datatype when the helper can derive it. On null, RefVarDataItem's
+    // integer-type lookup and then the base value apply.
+    Integer bitLength = IoFlyUtils.getBitLengthFromDatatype(getDatatype());
+    return (bitLength != null) ? bitLength : super.getBitLength();
   }
 
   @Override
