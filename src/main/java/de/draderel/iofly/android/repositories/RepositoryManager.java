@@ -55,9 +55,8 @@ public class RepositoryManager {
             mInstance = new RepositoryManager();
         }
 
-        mContext = context;
-
-        if(mContext != null) {
+        if(context != null) {
+            mContext = context;
             // The list must be loaded first, because loading the current configuration falls back
             // to its first entry.
             mRepositories = mInstance.getRepositories(mContext);
