@@ -139,6 +139,7 @@ public class IODDFinderRepository extends Repository {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             ArrayList<IODDFinderVendor> vendors = getVendorsXML(context);
 
                             if (vendors == null) {
@@ -178,6 +179,8 @@ public class IODDFinderRepository extends Repository {
                                 if (callback != null) {
                                     callback.failed(e);
                                 }
+                            } finally {
+                                response.close();
                             }
                         }
                     }
@@ -431,25 +434,35 @@ public class IODDFinderRepository extends Repository {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             if (callback != null) {
                                 callback.failed(new IOException("Unexpected code " + response));
                             }
                         } else {
-                            IODDFinderDeviceList deviceList = MainApplication.getObjectMapper().readValue(response.body().string(),
-                                    new TypeReference<IODDFinderDeviceList>() {});
-
                             ArrayList<IODDDevice> newList;
 
-                            // Copies the finder's field names into the generic ones: productName
-                            // to deviceName, versionString to docVersion, ioLinkRev to
-                            // ioddVersion.
-                            for (IODDFinderDevice device : deviceList.content) {
-                                device.deviceName = device.productName;
-                                device.docVersion = device.versionString;
-                                device.ioddVersion = device.ioLinkRev;
-                            }
+                            try {
+                                IODDFinderDeviceList deviceList = MainApplication.getObjectMapper().readValue(response.body().string(),
+                                        new TypeReference<IODDFinderDeviceList>() {});
 
-                            newList = new ArrayList<>(deviceList.content);
+                                // Copies the finder's field names into the generic ones: productName
+                                // to deviceName, versionString to docVersion, ioLinkRev to
+                                // ioddVersion.
+                                for (IODDFinderDevice device : deviceList.content) {
+                                    device.deviceName = device.productName;
+                                    device.docVersion = device.versionString;
+                                    device.ioddVersion = device.ioLinkRev;
+                                }
+
+                                newList = new ArrayList<>(deviceList.content);
+                            } catch (Exception e) {
+                                Log.e("iOFly-App", "Error parse devices");
+
+                                if (callback != null) {
+                                    callback.failed(e);
+                                }
+                                return;
+                            }
 
                             if (callback != null) {
                                 callback.completed(newList);
@@ -567,11 +580,11 @@ public class IODDFinderRepository extends Repository {
         String filePath = "cache/" + getConfiguration().getUrl().replace("http://", "").replace("https://", "").replace("/", "") + "/" + device.ioddVersion + "/" + device.vendorId + "/" + device.deviceId + "/" + device.docVersion + "/" + imageName;
         File logoFile = new File(context.getFilesDir(), filePath);
 
-        try {
+        try (InputStream imageStream = FileUtils.openInputStream(logoFile)) {
             // Reads only from the local cache, on the caller's thread. A missing file reports
             // failed. An undecodable file makes decodeStream return null, which is passed to
             // completed.
-            Bitmap image = BitmapFactory.decodeStream(FileUtils.openInputStream(logoFile));
+            Bitmap image = BitmapFactory.decodeStream(imageStream);
             if (callback != null) {
                 callback.completed(image);
             }
