@@ -230,7 +230,10 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
             Response response = client.newCall(httpRequest).execute();
             // A failed HTTP status lands in the catch below, and the method then returns an empty
             // list.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
 
             if (response.body() != null) {
                 JSONObject json = new JSONObject(response.body().string());
@@ -289,7 +292,10 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
 
             try {
                 Response response = client.newCall(httpRequest).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected code " + response);
+                }
 
                 // The body is saved to disk first, and unzipIODDFile then reads that saved file
                 // back by zipPath.
@@ -486,10 +492,9 @@ public class IODDFinderVersionsTask extends AsyncTask<IODDFinderDevice, Void, Ar
             try {
                 deviceJSON.put("docVersion", devInfo.versionString);
                 deviceJSON.put("deviceName", devInfo.deviceName);
-                // Only a valid URL (path to xml file) if the device folder exists, otherwise an empty string is added
-                File xmlFile = new File(mContext.getFilesDir(), devicePath);
-                // This checks the device folder, not the XML file, so the url can point to a file
-                // that does not exist.
+                // Only a valid URL (path to xml file) if the xml file exists, otherwise an empty string is added
+                File xmlFile = new File(mContext.getFilesDir(), xmlPath);
+                // This checks the XML file itself, so the url never points to a missing file.
                 if (xmlFile.exists()) {
                     deviceJSON.put("url", xmlPath);
                 } else {
