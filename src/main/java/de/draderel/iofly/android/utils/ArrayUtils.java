@@ -163,7 +163,7 @@ public class ArrayUtils {
                     //write computed result
                     newData[i] = (byte) (oldLowerPart | newLowerPart);
                     // The replacement bits that did not fit carry into the next byte.
-                    tmp = ((int) replacement[0] >>> mspShift); //store MSP for next data byte
+                    tmp = (((int) replacement[0] & 255) >>> mspShift); //store MSP for next data byte
 
                     bitLength = bitLength - mspShift;
                     overlap = true;
@@ -171,11 +171,13 @@ public class ArrayUtils {
                     //combine tmp with next byte
                     int replIndex = i - startIndex;
 
-                    int rest = (int) replacement[replIndex] << bitOffset;
+                    int replByte = replIndex < replacement.length ? ((int) replacement[replIndex] & 255) : 0;
+
+                    int rest = replByte << bitOffset;
                     rest = rest & 255;
 
                     newData[i] = (byte) (tmp | rest);
-                    tmp = (int) replacement[replIndex] >>> (8 - bitOffset);
+                    tmp = replByte >>> (8 - bitOffset);
                     bitLength = bitLength - 8;
                 }
             } else if (bitLength > 0) {
