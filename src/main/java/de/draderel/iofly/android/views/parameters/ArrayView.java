@@ -91,7 +91,9 @@ public class ArrayView extends RelativeLayout implements IParameterView, Themeab
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        if (mCurrentValue != null) {
+            mInputView.setText(mCurrentValue.getDisplayString());
+        }
     }
 
     @Override
