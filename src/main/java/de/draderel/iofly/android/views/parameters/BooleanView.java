@@ -119,7 +119,9 @@ public class BooleanView extends RelativeLayout implements IParameterView, Theme
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        ISensorValue stored = mCurrentValue;
+        mCurrentValue = null;
+        updateData(stored);
     }
 
     @Override
