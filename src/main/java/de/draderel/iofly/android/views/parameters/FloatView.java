@@ -87,7 +87,9 @@ public class FloatView extends RelativeLayout implements IParameterView {
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        ISensorValue current = mCurrentValue;
+        mCurrentValue = null;
+        updateData(current);
     }
 
     @Override
