@@ -86,7 +86,9 @@ public class IntegerView extends RelativeLayout implements IParameterView {
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        ISensorValue current = mCurrentValue;
+        mCurrentValue = null;
+        updateData(current);
     }
 
     @Override
