@@ -85,7 +85,9 @@ public class OctetStringInputView extends RelativeLayout implements IParameterVi
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        if (mCurrentValue != null) {
+            mInputView.setText(mCurrentValue.getDisplayString());
+        }
     }
 
     @Override
