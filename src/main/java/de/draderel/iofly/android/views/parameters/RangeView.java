@@ -168,10 +168,11 @@ public abstract class RangeView extends RelativeLayout implements SeekBar.OnSeek
         }
         mCurrentValue = value;
         boolean singleValue = currentValueIsSingleValue();
-        // A single value goes only into the text field and leaves the seek bar where it was.
+        // A single value goes only into the text field and leaves the seek bar where it was. The
+        // field shows the formatted number, not the single value's name, so getValue reads it.
         if (singleValue) {
             if(value != null) {
-                mInputView.setText(mCurrentValue.getRawValueString());
+                mInputView.setText(mDatatypeConverter.getSensorValueByRawString(mCurrentValue.getRawValueString()).getDisplayString());
             }
         } else {
             if (value == null) {
@@ -185,6 +186,7 @@ public abstract class RangeView extends RelativeLayout implements SeekBar.OnSeek
                     // A changed position fires onProgressChanged, which rewrites the text field
                     // from the seek bar.
                     mSeekBar.setProgress(index);
+                    mInputView.setText(mDatatypeConverter.getSensorValueByRawString(rawValueString).getDisplayString());
                 } catch (Exception e) {
                     mSeekBar.setProgress(0);
                 }
@@ -223,7 +225,9 @@ public abstract class RangeView extends RelativeLayout implements SeekBar.OnSeek
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        ISensorValue current = mCurrentValue;
+        mCurrentValue = null;
+        updateData(current);
     }
 
     @Override
