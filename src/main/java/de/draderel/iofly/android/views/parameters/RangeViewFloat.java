@@ -38,7 +38,7 @@ public class RangeViewFloat extends RangeView {
         BigDecimal decimalPlaces = new BigDecimal(100);
         // A range from 0 to 2.5 gives 250 steps; a range from 0 to 0.5 gives 50, then 500 after
         // one pass of the loop.
-        int steps = diff.multiply(decimalPlaces).intValue();
+        int steps = diff.multiply(decimalPlaces).min(BigDecimal.valueOf(Integer.MAX_VALUE)).intValue();
         // scale the range until it spans at least 100 seek steps
         while (steps < 100) {
             decimalPlaces = decimalPlaces.multiply(new BigDecimal(10));
@@ -56,7 +56,7 @@ public class RangeViewFloat extends RangeView {
         int max = getSeekMaxPosition();
         // Values above the upper bound go to max. Values below the lower bound give a negative
         // position, which setProgress clamps to 0.
-        if (toFind.compareTo(upper) > 0) {
+        if (toFind.compareTo(upper) > 0 || diff.signum() == 0) {
             return max;
         }
         BigDecimal distance = toFind.subtract(lower);
@@ -74,7 +74,7 @@ public class RangeViewFloat extends RangeView {
         BigDecimal interval = range.subtract(lower);
         MathContext mathContext = MathContext.DECIMAL32;
         // Position 125 of 250 in a range from 0 to 2.5 gives 1.25.
-        float fractionOfDiff = (float) position / max;
+        float fractionOfDiff = max == 0 ? 0f : (float) position / max;
         BigDecimal result = interval.multiply(new BigDecimal(fractionOfDiff));
         BigDecimal finalResult = result.add(lower);
         // Rounding to 7 significant digits trims the long expansion that new BigDecimal(float)
