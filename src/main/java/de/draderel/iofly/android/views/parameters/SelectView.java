@@ -99,7 +99,7 @@ public abstract class SelectView extends RelativeLayout implements IParameterVie
             if (mLabels.size() > 0) {
                 try {
                     int index = mKeys.indexOf(rawValueString);
-                    if (index < mSpinner.getCount()) {
+                    if (index >= 0 && index < mSpinner.getCount()) {
                         mSpinner.setSelection(index);
                     } else {
                         mSpinner.setSelection(0);
