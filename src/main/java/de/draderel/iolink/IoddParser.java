@@ -80,7 +80,7 @@ public class IoddParser {
 				}
 			}
 			IVariableT vlic = iODevice.getProfileBody().getDeviceFunction().getVariableCollection().getVariableItem( "V_LIC" );
-			if( vlic != null ) {
+			if( vlic != null && vlic.getDatatype() instanceof IRecordT ) {
 				IRecordT record = (IRecordT) vlic.getDatatype();
 			}
 			System.err.println( iODevice.toString() );
