@@ -53,6 +53,8 @@ import org.simpleframework.xml.core.Persister;
  */
 public class IoddTest {
 
+	private static final BufferedReader inp = new BufferedReader(new InputStreamReader(System.in));
+
 	public static void main( String[] args ) {
 		Serializer serializer = new Persister(new AnnotationStrategy());
 		// Only the 1.0.1 model is used for this file. A parse failure ends the program.
@@ -176,10 +178,9 @@ public class IoddTest {
 	}
 
 	/**
-	 * Creates a new reader for every call. An I/O error returns 1, which selects the first entry.
+	 * Reads one line from the shared reader. An I/O error returns 1, which selects the first entry.
 	 */
 	private static int readInt() throws NumberFormatException {
-		BufferedReader inp = new BufferedReader(new InputStreamReader(System.in));
 		String line = null;
 		try {
 			line = inp.readLine();
