@@ -103,6 +103,7 @@ public class VariableCollectionT extends CollectionT implements IVariableCollect
 	 * variable with the same id.
 	 */
 	public VariableT getVariableItem(String id) {
+		getVariable();
 		Iterator<VariableT> i = variable.iterator();
 		while(i.hasNext()) {
 			VariableT var = i.next();
@@ -112,7 +113,7 @@ public class VariableCollectionT extends CollectionT implements IVariableCollect
 		}
 		
 		// fall back to the referenced standard variables, applying the reference's default value
-		if(stdvars != null) {
+		if(stdvars != null && stdVariableRef != null) {
 			Iterator<StdVariableRefT> si = stdVariableRef.iterator();
 			while(si.hasNext()) {
 				StdVariableRefT vref = si.next();
