@@ -11,6 +11,9 @@ import org.simpleframework.xml.Default;
 import org.simpleframework.xml.DefaultType;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Transient;
+import org.simpleframework.xml.core.Commit;
+import org.simpleframework.xml.core.Persist;
 
 /**
  * Common identifying content for a device implementation.
@@ -54,8 +57,13 @@ public class DeviceIdentityT implements IDeviceIdentityT {
     /**
      * Optional. Stays null until read, or until getAdditionalDeviceIds creates an empty list.
      */
-    @Attribute(name = "additionalDeviceIds", required = false)
+    @Transient
     protected List<Long> additionalDeviceIds;
+    /**
+     * Space separated text form of additionalDeviceIds, as it appears in the attribute.
+     */
+    @Attribute(name = "additionalDeviceIds", required = false)
+    private String additionalDeviceIdsText;
 
     /**
      * Gets the value of the vendorText property.
@@ -282,6 +290,33 @@ public class DeviceIdentityT implements IDeviceIdentityT {
             additionalDeviceIds = new ArrayList<>();
         }
         return additionalDeviceIds;
+    }
+
+    @Commit
+    private void readAdditionalDeviceIds() {
+        if (additionalDeviceIdsText != null) {
+            additionalDeviceIds = new ArrayList<>();
+            for (String id : additionalDeviceIdsText.trim().split("\\s+")) {
+                if (!id.isEmpty()) {
+                    additionalDeviceIds.add(Long.valueOf(id));
+                }
+            }
+        }
+    }
+
+    @Persist
+    private void writeAdditionalDeviceIds() {
+        additionalDeviceIdsText = null;
+        if (additionalDeviceIds != null && !additionalDeviceIds.isEmpty()) {
+            StringBuilder text = new StringBuilder();
+            for (Long id : additionalDeviceIds) {
+                if (text.length() > 0) {
+                    text.append(' ');
+                }
+                text.append(id);
+            }
+            additionalDeviceIdsText = text.toString();
+        }
     }
 
 }
