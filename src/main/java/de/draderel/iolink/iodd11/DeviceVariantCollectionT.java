@@ -18,9 +18,9 @@ import org.simpleframework.xml.ElementList;
 public class DeviceVariantCollectionT extends CollectionT{
 
     /**
-     * Not inline, so the entries are read from inside a DeviceVariant wrapper element.
+     * Inline, so the DeviceVariant entries are read directly as repeated elements.
      */
-    @ElementList(name = "DeviceVariant", required = true)
+    @ElementList(name = "DeviceVariant", entry = "DeviceVariant", inline = true, required = true)
     protected List<DeviceVariantT> deviceVariant;
 
     public List<DeviceVariantT> getDeviceVariant() {
