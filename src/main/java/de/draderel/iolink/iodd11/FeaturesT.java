@@ -113,7 +113,7 @@ public class FeaturesT
 			}
 			// Each token must be a decimal integer, or parseInt throws NumberFormatException. For
 			// example, "10 20" yields [10, 20].
-			list.add(Integer.parseInt(string.substring(0, ind)));
+			if (ind > 0) list.add(Integer.parseInt(string.substring(0, ind)));
 			string = ind < string.length() ? string.substring(ind + 1) : "";
 		}
 		return list;
