@@ -4,6 +4,7 @@ import de.draderel.iolink.interfaces.IDeviceIdentityT;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
 import javax.xml.namespace.QName;
 
 /**
@@ -20,6 +21,7 @@ import javax.xml.namespace.QName;
  * provided in this class.
  *
  */
+@XmlRegistry
 public class ObjectFactory {
 
     /**
