@@ -57,6 +57,8 @@ public class RecordT
 	@Override
 	public RecordItemT getRecordItem(int subindex) {
 		// Linear search. The first item with a matching subindex wins, and null means no match.
+		if (recordItem == null)
+			return null;
 		for (RecordItemT recordItemT : recordItem) {
 			if (recordItemT.subindex == subindex)
 				return recordItemT;
