@@ -50,7 +50,9 @@ public class CommNetworkProfileConverter implements Converter<CommNetworkProfile
             Serializer write = new Persister(new AnnotationStrategy());
             // Transport layers are written before the test element.
             write.write(o.getTransportLayers(), node);
-            write.write(o.getTest(), node);
+            if (o.getTest() != null) {
+                write.write(o.getTest(), node);
+            }
 		}
 
 	}
