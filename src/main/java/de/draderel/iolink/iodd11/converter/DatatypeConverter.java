@@ -173,6 +173,11 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 			if (bitLength != 0) {
 				node.setAttribute("bitLength", String.valueOf(bitLength));
 			}
+			for (IAbstractValueT s : o.getSingleValueOrValueRange()) {
+				if (s instanceof AbstractValueT) {
+					write.write(s, node);
+				}
+			}
 		}
 		else if (v instanceof Float32T) {
 			Float32T o = (Float32T) v;
@@ -193,14 +198,23 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof TimeT) {
 			TimeT o = (TimeT) v;
 			node.setAttribute("xsi:type", "TimeT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
 		}
 		else if (v instanceof TimeSpanT) {
 			TimeSpanT o = (TimeSpanT) v;
 			node.setAttribute("xsi:type", "TimeSpanT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
 		}
 		else if (v instanceof ArrayT) {
 			ArrayT o = (ArrayT) v;
 			node.setAttribute("xsi:type", "ArrayT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
 		}
 		else if (v instanceof RecordT) {
 			RecordT o = (RecordT) v;
