@@ -99,20 +99,19 @@ public class WireConverter implements Converter<WireT> {
 
     @Override
     public void write(final OutputNode node, final WireT value) throws Exception {
-        final Serializer serializer = new Persister(new AnnotationStrategy());
         // Subclasses must be tested before the plain WireT branch, since each is also a WireT;
         // moving that branch up would write subclasses without their xsi:type.
         if (value instanceof Wire1T) {
             final Wire1T wire = (Wire1T)value;
-            // All attributes are set before the name is serialized into the node, so they are in
-            // place before any child content is written.
+            // All attributes are set before the name is written as the Name child, so they are in
+            // place before any content is written.
             node.setAttribute("xsi:type", "Wire1T");
             if (wire.getColor() != null)
                 node.setAttribute("color", wire.getColor().value());
             if (wire.getFunction() != null)
                 node.setAttribute("function", wire.getFunction());
             if (wire.getName() != null)
-                serializer.write(wire.getName(), node);
+                node.getChild("Name").setAttribute("textId", wire.getName().getTextId());
         } else if (value instanceof Wire3T) {
             final Wire3T wire = (Wire3T)value;
             node.setAttribute("xsi:type", "Wire3T");
@@ -121,7 +120,7 @@ public class WireConverter implements Converter<WireT> {
             if (wire.getFunction() != null)
                 node.setAttribute("function", wire.getFunction());
             if (wire.getName() != null)
-                serializer.write(wire.getName(), node);
+                node.getChild("Name").setAttribute("textId", wire.getName().getTextId());
         } else if (value instanceof Wire4T) {
             final Wire4T wire = (Wire4T)value;
             node.setAttribute("xsi:type", "Wire4T");
@@ -130,7 +129,7 @@ public class WireConverter implements Converter<WireT> {
             if (wire.getFunction() != null)
                 node.setAttribute("function", wire.getFunction());
             if (wire.getName() != null)
-                serializer.write(wire.getName(), node);
+                node.getChild("Name").setAttribute("textId", wire.getName().getTextId());
         } else if (value instanceof WireAnyT) {
             final WireAnyT wire = (WireAnyT)value;
             node.setAttribute("xsi:type", "WireAnyT");
@@ -139,7 +138,7 @@ public class WireConverter implements Converter<WireT> {
             if (wire.getFunction() != null)
                 node.setAttribute("function", wire.getFunction());
             if (wire.getName() != null)
-                serializer.write(wire.getName(), node);
+                node.getChild("Name").setAttribute("textId", wire.getName().getTextId());
         } else if (value instanceof WireT) {
             // With no xsi:type written, such a wire takes the untyped branch when read back.
             if (value.getColor() != null)
@@ -147,7 +146,7 @@ public class WireConverter implements Converter<WireT> {
             if (value.getFunction() != null)
                 node.setAttribute("function", value.getFunction());
             if (value.getName() != null)
-                serializer.write(value.getName(), node);
+                node.getChild("Name").setAttribute("textId", value.getName().getTextId());
         } else {
             // A null value matches no instanceof test and ends here, as does any other type.
             throw new UnsupportedOperationException("Not supported yet.");
