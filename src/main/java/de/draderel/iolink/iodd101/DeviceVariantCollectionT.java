@@ -12,9 +12,9 @@ import org.simpleframework.xml.ElementList;
 @Element(name = "DeviceVariantCollectionT")
 public class DeviceVariantCollectionT extends CollectionT {
     /**
-     * Not inline, so the list sits inside a DeviceVariant wrapper element.
+     * Inline, so the DeviceVariant entries are read directly as repeated elements.
      */
-    @ElementList(name = "DeviceVariant", required = true)
+    @ElementList(name = "DeviceVariant", entry = "DeviceVariant", inline = true, required = true)
     protected List<DeviceVariantT> deviceVariant;
 
     /**
