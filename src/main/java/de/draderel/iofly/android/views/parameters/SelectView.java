@@ -123,7 +123,9 @@ public abstract class SelectView extends RelativeLayout implements IParameterVie
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        ISensorValue current = mCurrentValue;
+        mCurrentValue = null;
+        updateData(current);
     }
 
     @Override

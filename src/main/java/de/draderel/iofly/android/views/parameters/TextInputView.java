@@ -92,7 +92,9 @@ public class TextInputView extends RelativeLayout implements IParameterView, The
 
     @Override
     public void resetValue() {
-        updateData(mCurrentValue);
+        ISensorValue current = mCurrentValue;
+        mCurrentValue = null;
+        updateData(current);
     }
 
     @Override
