@@ -83,6 +83,8 @@ public class RecordT extends ComplexDatatypeT implements IRecordT {
 		// Linear search, returning the first item whose subindex equals i. A later duplicate is
 		// never reached and a miss returns null. Since subindex is a short, i = 40000 never
 		// matches.
+		if (recordItem == null)
+			return null;
 		for (RecordItemT recordItemObj : recordItem) {
 			if (recordItemObj.subindex == i) {
 				return recordItemObj;
