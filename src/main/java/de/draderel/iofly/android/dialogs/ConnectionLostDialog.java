@@ -22,8 +22,8 @@ public class ConnectionLostDialog extends DialogFragment {
      * They are not stored in the fragment's arguments.
      */
     private static DialogInterface.OnClickListener mListener;
-    private static int mMessageId;
-    private static int mTitleId;
+    private static int mMessageId = R.string.dialog_device_lost_message;
+    private static int mTitleId = R.string.dialog_device_lost_title;
 
     public static ConnectionLostDialog newInstance(final Context context, final Activity activity) {
         mListener = new DialogInterface.OnClickListener() {

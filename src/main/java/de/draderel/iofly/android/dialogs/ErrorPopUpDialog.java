@@ -55,11 +55,21 @@ public class ErrorPopUpDialog extends DialogFragment {
         mListener = listener;
         ErrorPopUpDialog.message = message;
         mTitleId = titleId;
-        return new ErrorPopUpDialog();
+        ErrorPopUpDialog dialog = new ErrorPopUpDialog();
+        Bundle args = new Bundle();
+        args.putInt("titleId", titleId);
+        args.putString("message", message);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitleId = args.getInt("titleId", mTitleId);
+            ErrorPopUpDialog.message = args.getString("message", ErrorPopUpDialog.message);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Reuses the dialog_pdo_info layout; its dialogTextView shows the plain message string.
         View view = View.inflate(getActivity(), R.layout.dialog_pdo_info, null);

@@ -31,7 +31,7 @@ public class MessageDialog extends DialogFragment {
         mListener = listener;
         mMessageId = message;
         mTitleId = titelId;
-        return new MessageDialog();
+        return create(titelId, message);
     }
 
     /**
@@ -49,11 +49,25 @@ public class MessageDialog extends DialogFragment {
 
             }
         };
-        return new MessageDialog();
+        return create(titelId, message);
+    }
+
+    private static MessageDialog create(int titleId, int messageId) {
+        MessageDialog dialog = new MessageDialog();
+        Bundle args = new Bundle();
+        args.putInt("titleId", titleId);
+        args.putInt("messageId", messageId);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mMessageId = args.getInt("messageId", mMessageId);
+            mTitleId = args.getInt("titleId", mTitleId);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

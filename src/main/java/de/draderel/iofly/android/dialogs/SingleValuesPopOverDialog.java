@@ -29,11 +29,20 @@ public class SingleValuesPopOverDialog extends DialogFragment implements Adapter
         mSingleValues = singleValues;
         mValueRanges = valueRanges;
         mListener = listener;
-        return new SingleValuesPopOverDialog();
+        SingleValuesPopOverDialog dialog = new SingleValuesPopOverDialog();
+        Bundle args = new Bundle();
+        args.putStringArrayList("singleValues", new ArrayList<>(singleValues));
+        args.putStringArrayList("valueRanges", new ArrayList<>(valueRanges));
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mSingleValues == null && getArguments() != null) {
+            mSingleValues = getArguments().getStringArrayList("singleValues");
+            mValueRanges = getArguments().getStringArrayList("valueRanges");
+        }
         MainApplication.getTranslator();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = View.inflate(getActivity(), R.layout.dialog_single_values_pop_over, null);

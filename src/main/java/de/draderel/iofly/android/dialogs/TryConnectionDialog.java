@@ -15,8 +15,8 @@ import de.draderel.iofly.android.R;
 public class TryConnectionDialog extends DialogFragment {
 
     private static DialogInterface.OnClickListener mListener;
-    private static int mMessageId;
-    private static int mTitleId;
+    private static int mMessageId = R.string.dialog_device_try_connection;
+    private static int mTitleId = R.string.dialog_connect_title;
 
     public static TryConnectionDialog newInstance(Context context, DialogInterface.OnClickListener listener) {
         mListener = listener;

@@ -21,10 +21,17 @@ public class VersionsDialog extends DialogFragment {
     public static VersionsDialog newInstance(Context context, OnChooseVersionClicked listener, ArrayList<IODDDevice> devices) {
         mListener = listener;
         mDevices = devices;
-        return new VersionsDialog();
+        VersionsDialog dialog = new VersionsDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("devices", devices);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mDevices == null && getArguments() != null) {
+            mDevices = (ArrayList<IODDDevice>) getArguments().getSerializable("devices");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         String[] items = new String[mDevices.size()];
         for (int i = 0; i < mDevices.size(); i++) {
