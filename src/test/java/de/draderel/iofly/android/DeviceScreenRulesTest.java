@@ -22,8 +22,10 @@ import de.draderel.iofly.android.models.views.menu.IMenuItem;
 import de.draderel.iofly.android.models.views.menu.MenuItemFactory;
 import de.draderel.iofly.android.utils.FavoritesUtils;
 import de.draderel.iofly.android.utils.VariableBrowser;
+import de.draderel.iofly.android.models.communication.ISensorValue;
 import de.draderel.iofly.android.views.parameters.IParameterView;
 import de.draderel.iofly.android.views.parameters.ParameterViewFactory;
+import de.draderel.iofly.android.views.parameters.RangeView;
 import de.draderel.iolink.interfaces.IDeviceFunctionT;
 import de.draderel.iolink.interfaces.IIODevice;
 
@@ -167,6 +169,31 @@ public class DeviceScreenRulesTest {
         assertEquals(empty, enter(editor("Observation", "Bytes"), ""));
 
         assertNull(editor("Parameters", "Advanced", "Enabled").isValid());
+    }
+
+    @Test
+    public void valuesFromTheDeviceShowAsTheyAreWrittenBack() throws Exception {
+        Locale.setDefault(Locale.US);
+        // A float that is not a number shows as such.
+        IParameterView factor = editor("Parameters", "Advanced", "Factor");
+        IParameter parameter = ParameterFactory.initParameter(item("Specialist", "Parameters", "Advanced", "Factor"));
+        factor.updateData(parameter.getDatatypeConverter().getSensorValueByBytes(new byte[] {0x7f, (byte) 0xc0, 0, 0}));
+        assertEquals("NaN", shown(factor));
+
+        // The IODD 1.0.1 offset is shown scaled (gradient 0.1, one fraction digit): its single
+        // value "Auto" (raw -1), picked or read with its name, shows as -0.1, and Apply writes -1.
+        device = new Persister(new AnnotationStrategy()).read(de.draderel.iolink.iodd101.IODevice.class, new File(OfflineApp.DIR + "iodd101.xml"));
+        MainApplication.setIODevice(device);
+        IParameterView picked = editor("Parameter", "Offset");
+        ((RangeView) picked).onSingleValueClicked(0);
+        assertEquals("-0.1", shown(picked));
+        assertEquals("-1", picked.getValue().getRawValueString());
+        IParameterView read = editor("Parameter", "Offset");
+        parameter = ParameterFactory.initParameter(item("Specialist", "Parameter", "Offset"));
+        ISensorValue auto = parameter.getDatatypeConverter().getSensorValueByRawString("-1");
+        auto.setSingleValues(parameter.getSingleValues());
+        read.updateData(auto);
+        assertEquals("-0.1", shown(read));
     }
 
     @Test
