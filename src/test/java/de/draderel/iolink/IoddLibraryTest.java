@@ -18,6 +18,10 @@ import de.draderel.iolink.interfaces.IVariableT;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,6 +82,12 @@ public class IoddLibraryTest {
         assertEquals(6, params.size());
         assertEquals("PDI", df.getUserInterface().getProcessDataRefCollection().getProcessDataRef().get(0).getProcessDataId());
         assertEquals("Betriebsart", device.getExternalTextCollection().getLanguage("de").getTextAsString("TN_V_U8"));
+
+        // A device identity that names further device ids, as a space separated list.
+        String text = new String(Files.readAllBytes(Paths.get(DIR, "iodd11.xml")), StandardCharsets.UTF_8)
+                .replace("deviceId=\"2\">", "deviceId=\"2\" additionalDeviceIds=\"3 4\">");
+        device = serializer.read(de.draderel.iolink.iodd11.IODevice.class, text);
+        assertEquals(Arrays.asList(3L, 4L), ((de.draderel.iolink.iodd11.DeviceIdentityT) device.getProfileBody().getDeviceIdentity()).getAdditionalDeviceIds());
     }
 
     @Test
