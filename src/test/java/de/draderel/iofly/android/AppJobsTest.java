@@ -61,7 +61,7 @@ public class AppJobsTest {
         assertEquals(0, scanner.getScanCallbacks().size());
         assertTrue(activity.findViewById(R.id.networkList).isShown());
         assertEquals(activity.getString(R.string.network_devices_found, none), text(activity, R.id.networkListFoundText));
-        // Discovery starts on the fragment's own thread; a stop before it has started is ignored.
+        // Discovery starts on the fragment's own thread.
         Field discovery = ConnectionsNetworkFragment.class.getDeclaredField("discoveryThread");
         discovery.setAccessible(true);
         ((Thread) discovery.get(activity.getSupportFragmentManager().findFragmentByTag("ConnectionsWifi"))).join(20000);
