@@ -53,7 +53,7 @@ public class AdapterSettingsPagesTest {
         app.close();
     }
 
-    /** Job 3: the repository page inside the settings makes the tapped repository the current one. */
+    /** The repository page inside the settings makes the tapped repository the current one. */
     @Test
     public void repositoryPageChoosesCurrentRepository() throws Exception {
         Activity start = app.start();
@@ -82,7 +82,7 @@ public class AdapterSettingsPagesTest {
         assertTrue(settings.findViewById(R.id.deviceSettingsRepositoryContainer).isShown());
     }
 
-    /** Job 4: the Wi-Fi tab's info button opens the guide, step 1 then step 2, whose button opens the system's Wi-Fi settings. */
+    /** The Wi-Fi tab's info button opens the guide, step 1 then step 2, whose button opens the system's Wi-Fi settings. */
     @Test
     public void wifiGuideStepsAndSystemSettings() throws Exception {
         Activity start = app.start();

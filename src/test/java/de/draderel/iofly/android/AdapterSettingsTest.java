@@ -73,7 +73,7 @@ public class AdapterSettingsTest {
     }
 
     /**
-     * Job 1: from the loading screen's menu the settings show the adapter, its versions, the
+     * From the loading screen's menu the settings show the adapter, its versions, the
      * repository and the app version; from the device screen's menu also the role and the
      * language, which are stored for the device and reach the open device screen.
      */
@@ -113,7 +113,7 @@ public class AdapterSettingsTest {
     }
 
     /**
-     * Job 2: the network page shows what the adapter holds; Apply with nothing changed writes
+     * The network page shows what the adapter holds; Apply with nothing changed writes
      * nothing and leaves the page usable; changed values are written and activated, and the
      * settings read again show them.
      */
@@ -170,7 +170,7 @@ public class AdapterSettingsTest {
     }
 
     /**
-     * Job 5: a read the adapter refuses ends in the settings' read error with the code's message;
+     * A read the adapter refuses ends in the settings' read error with the code's message;
      * writing the refused setting ends in the change error, and the adapter keeps its value.
      */
     @Test

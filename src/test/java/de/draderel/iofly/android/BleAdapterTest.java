@@ -120,7 +120,7 @@ public class BleAdapterTest {
         pass(Duration.ofSeconds(1));
     }
 
-    /** Job 2: a tap connects through the generation's service and opens the loading screen, which identifies the sensor and opens its device screen. */
+    /** A tap connects through the generation's service and opens the loading screen, which identifies the sensor and opens its device screen. */
     @Test
     public void tapConnectsAndOpensDevice() throws Exception {
         Activity start = start();
@@ -140,7 +140,7 @@ public class BleAdapterTest {
     }
 
     /**
-     * Job 3: the process data in follows the sensor's notifications; a parameter is read and
+     * The process data in follows the sensor's notifications; a parameter is read and
      * written; while heart beats come the link stays, when they stop the screen tells the user.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1 of the Bluetooth LE tab, from the app's start: with a generation 1 and a generation 2
+ * The Bluetooth LE tab, from the app's start: with a generation 1 and a generation 2
  * adapter stand-in and another device in range, the tab asks for the Bluetooth permissions, scans
  * for the adapters' service UUIDs and lists them; with Bluetooth off it says so.
  */

@@ -81,7 +81,7 @@ public class IoddRepositoryTest {
         server.stop(0);
     }
 
-    /** Job 1, with the rule that opening an existing repository's details keeps its URL. */
+    /** The added repository is the IODD tab's; opening an existing repository's details keeps its URL. */
     @Test
     public void repositoryAddedAndMadeCurrentIsUsedByTheIoddTab() throws Exception {
         addRepository(app, url);
@@ -101,7 +101,7 @@ public class IoddRepositoryTest {
         assertEquals("Devices found: 20", text(app, R.id.ioddDeviceListFoundText));
     }
 
-    /** Job 2, with the rule that paging stops at a short page. */
+    /** Vendors filter and devices page as the list scrolls; paging stops at a short page. */
     @Test
     public void vendorsFilterAndDevicesPageAsTheListScrolls() throws Exception {
         addRepository(app, url);
@@ -127,7 +127,7 @@ public class IoddRepositoryTest {
         assertEquals(View.GONE, app.findViewById(R.id.ioddDeviceListContainer).getVisibility());
     }
 
-    /** Job 3, with the rules that versions are de-duplicated and the cache lies under the URL. */
+    /** A device is downloaded, parsed and opened; versions are de-duplicated and the cache lies under the URL. */
     @Test
     public void deviceIsDownloadedParsedAndOpened() throws Exception {
         addRepository(app, url);
@@ -152,7 +152,7 @@ public class IoddRepositoryTest {
         waitFor(() -> text(screen101, R.id.deviceActivityVendor).equals("Balluff GmbH"));
     }
 
-    /** Job 4: the other document version is listed in the device screen and opens. */
+    /** The other document version is listed in the device screen and opens. */
     @Test
     public void otherDocumentVersionOpensFromTheDeviceScreen() throws Exception {
         addRepository(app, url);
@@ -168,7 +168,7 @@ public class IoddRepositoryTest {
         waitFor(() -> !text(screen, R.id.deviceActivityIODDVersion).equals(first));
     }
 
-    /** Job 5: offline, the downloaded IODDs are listed and open; deleting the offline data empties the lists. */
+    /** Offline, the downloaded IODDs are listed and open; deleting the offline data empties the lists. */
     @Test
     public void downloadedIoddsOpenOfflineUntilDeleted() throws Exception {
         addRepository(app, url);
@@ -190,7 +190,7 @@ public class IoddRepositoryTest {
         waitFor(() -> text(app, R.id.ioddVendorListFoundText).equals("Vendors found: none"));
     }
 
-    /** Job 6: a device list the repository cannot give, or an IODD it cannot give, ends in the code's message. */
+    /** A device list the repository cannot give, or an IODD it cannot give, ends in the code's message. */
     @Test
     public void failedRequestsEndInTheErrorMessage() throws Exception {
         addRepository(app, url + "/missing");

@@ -78,7 +78,7 @@ public class NetworkAdapterTest {
         app.close();
     }
 
-    /** Job 1: the Wi-Fi tab lists both adapters; a tap shows the connecting dialog, connects and opens the loading screen. */
+    /** The Wi-Fi tab lists both adapters; a tap shows the connecting dialog, connects and opens the loading screen. */
     @Test
     public void wifiTabListsAdaptersAndTapConnects() throws Exception {
         Activity start = app.start();
@@ -96,7 +96,7 @@ public class NetworkAdapterTest {
         next(IODDDeviceActivity.class);
     }
 
-    /** Job 2: the loading screen reads the sensor's ids, downloads its IODD from the repository and opens the device screen on it. */
+    /** The loading screen reads the sensor's ids, downloads its IODD from the repository and opens the device screen on it. */
     @Test
     public void loadingScreenIdentifiesSensorAndOpensDevice() throws Exception {
         IODDLoadingActivity loading = (IODDLoadingActivity) app.connect();
@@ -110,7 +110,7 @@ public class NetworkAdapterTest {
     }
 
     /**
-     * Job 3: a parameter is read from the sensor and written; the value the view refuses is not
+     * A parameter is read from the sensor and written; the value the view refuses is not
      * sent; the sensor's ISDU error shows the error message.
      */
     @Test
@@ -145,7 +145,7 @@ public class NetworkAdapterTest {
         assertEquals("50", text(screen, R.id.variableFragmentValue));
     }
 
-    /** Job 4: the grid shows the process data the sensor pushes, and follows it. */
+    /** The grid shows the process data the sensor pushes, and follows it. */
     @Test
     public void processDataInShowsLiveValues() throws Exception {
         IODDDeviceActivity screen = app.openDevice();
@@ -162,7 +162,7 @@ public class NetworkAdapterTest {
         return String.format("%.1f °C", (short) counter * 0.1);
     }
 
-    /** Job 5: process data out is written; the switch shows the adapter's DL mode and switches it. */
+    /** Process data out is written; the switch shows the adapter's DL mode and switches it. */
     @Test
     public void processDataOutAndDlMode() throws Exception {
         app.sensor.setDlMode(0x98);
@@ -187,7 +187,7 @@ public class NetworkAdapterTest {
         assertEquals(0x99, app.sensor.getDlMode());
     }
 
-    /** Job 6: while the adapter answers the heart beat the screen stays; when it stops, the screen tells the user. */
+    /** While the adapter answers the heart beat the screen stays; when it stops, the screen tells the user. */
     @Test
     public void heartbeatLossReachesDeviceScreen() throws Exception {
         IODDDeviceActivity screen = app.openDevice();
@@ -197,7 +197,7 @@ public class NetworkAdapterTest {
         assertEquals(screen.getString(R.string.dialog_device_lost_message), dialogText());
     }
 
-    /** Job 6: the device screen left, the next connection's screen sees no loss while its adapter answers. */
+    /** The device screen left, the next connection's screen sees no loss while its adapter answers. */
     @Test
     public void secondConnectionIsNotReportedLost() throws Exception {
         Activity start = app.start();
@@ -211,7 +211,7 @@ public class NetworkAdapterTest {
     }
 
     /**
-     * Job 7: an adapter that does not answer: the loading screen's first request times out, the
+     * An adapter that does not answer: the loading screen's first request times out, the
      * user reads the code's message and is back at the list, from where the next tap connects.
      */
     @Test
