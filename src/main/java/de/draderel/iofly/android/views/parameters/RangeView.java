@@ -184,7 +184,8 @@ public abstract class RangeView extends RelativeLayout implements SeekBar.OnSeek
                 try {
                     int index = getSeekPositionByRawValue(rawValueString);
                     // A changed position fires onProgressChanged, which rewrites the text field
-                    // from the seek bar.
+                    // from the seek bar; the field then shows the received value itself, also when
+                    // the position stays.
                     mSeekBar.setProgress(index);
                     mInputView.setText(mDatatypeConverter.getSensorValueByRawString(rawValueString).getDisplayString());
                 } catch (Exception e) {
