@@ -105,9 +105,10 @@ public class IoddRepositoryTest {
     @Test
     public void vendorsFilterAndDevicesPageAsTheListScrolls() throws Exception {
         addRepository(app, url);
-        click(app, R.id.connectionsTabIodd);
-        waitFor(() -> text(app, R.id.ioddVendorListFoundText).equals("Vendors found: 4"));
+        // Typed while the vendors are on their way, the text filters them once they are in.
+        app.findViewById(R.id.connectionsTabIodd).performClick();
         ((SearchView) app.findViewById(R.id.search_view_browser)).setQuery("BALL", false);
+        waitFor(() -> text(app, R.id.ioddVendorListFoundText).equals("Vendors found: 4"));
         assertEquals(1, list(R.id.ioddVendorList).getAdapter().getItemCount());
         ((SearchView) app.findViewById(R.id.search_view_browser)).setQuery("", false);
         assertEquals(4, list(R.id.ioddVendorList).getAdapter().getItemCount());
@@ -190,12 +191,14 @@ public class IoddRepositoryTest {
         waitFor(() -> text(app, R.id.ioddVendorListFoundText).equals("Vendors found: none"));
     }
 
-    /** A device list the repository cannot give, or an IODD it cannot give, ends in the code's message. */
+    /** A device list the repository cannot give, or an IODD it cannot give, ends in the code's message; back shows the vendors again. */
     @Test
     public void failedRequestsEndInTheErrorMessage() throws Exception {
         addRepository(app, url + "/missing");
         openVendor("ifm electronic gmbh", "The IODD repository " + url + "/missing cannot be reached.");
         assertEquals(View.GONE, app.findViewById(R.id.ioddListProgress).getVisibility());
+        click(app, R.id.ioddDeviceListBackButton);
+        assertEquals(View.VISIBLE, list(R.id.ioddVendorList).getVisibility());
 
         addRepository(app, url);
         openVendor("ifm electronic gmbh");
@@ -205,6 +208,14 @@ public class IoddRepositoryTest {
         click(app, R.id.ioddDeviceListBackButton);
         openVendor("ifm electronic gmbh", "The IODD repository " + url + " cannot be reached.");
         assertEquals(View.GONE, app.findViewById(R.id.ioddListProgress).getVisibility());
+
+        // An answer that comes after the screen was left (here turned) is dropped.
+        click(app, R.id.ioddDeviceListBackButton);
+        layout(app);
+        list(R.id.ioddVendorList).getChildAt(0).performClick();
+        app.recreate();
+        Thread.sleep(1000);
+        idle();
     }
 
     /** Settings, repositories screen, "+": types the URL and applies it, which makes it current. */

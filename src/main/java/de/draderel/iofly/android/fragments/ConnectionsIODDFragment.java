@@ -185,6 +185,8 @@ public class ConnectionsIODDFragment extends ConnectionFragmentBase
         if (mDeviceListViewContainer != null) {
             mDeviceListViewContainer.setVisibility(View.GONE);
         }
+        // A failed request hid the vendor rows too (onError).
+        mVendorListView.setVisibility(View.VISIBLE);
 
         mErrorListMessageView.setVisibility(View.GONE);
     }
@@ -206,6 +208,10 @@ public class ConnectionsIODDFragment extends ConnectionFragmentBase
                          mParent.runOnUiThread(new Runnable() {
                              @Override
                              public void run() {
+                                 // The user may have left the screen while the request ran.
+                                 if (!isAdded()) {
+                                     return;
+                                 }
                                  // vendorsGlobal must be set before onVendorsLoaded, because an
                                  // active query re-filters from vendorsGlobal rather than from the
                                  // passed list.
@@ -220,6 +226,9 @@ public class ConnectionsIODDFragment extends ConnectionFragmentBase
                          mParent.runOnUiThread(new Runnable() {
                              @Override
                              public void run() {
+                                 if (!isAdded()) {
+                                     return;
+                                 }
                                  // The failure message includes the repository URL.
                                  onError(getString(R.string.error_ioddhub_not_available,
                                          mCurrentRepository.getConfiguration().getUrl()));
@@ -307,6 +316,9 @@ public class ConnectionsIODDFragment extends ConnectionFragmentBase
                     mParent.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             onDevicesLoaded(result);
                         }
                     });
@@ -317,6 +329,9 @@ public class ConnectionsIODDFragment extends ConnectionFragmentBase
                     mParent.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             onError(getString(R.string.error_ioddhub_not_available,
                                     mCurrentRepository.getConfiguration().getUrl()));
                         }
@@ -403,7 +418,7 @@ public class ConnectionsIODDFragment extends ConnectionFragmentBase
 
     private SearchView editsearch;
     private String mQueryText;
-    private ArrayList<Vendor> vendorsGlobal;
+    private ArrayList<Vendor> vendorsGlobal = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
