@@ -183,6 +183,23 @@ public class AdapterRulesTest {
         assertEquals("P-1", results.get("product"));
     }
 
+    /**
+     * A request still unanswered after 5 s gives way to the next one: that one is sent at once,
+     * and the first ends with the timeout message.
+     */
+    @Test
+    public void requestUnansweredForFiveSecondsGivesWayToTheNext() throws Exception {
+        adapter.setAnswering(false);
+        sent(() -> service.getProductId(into("first")));
+        timeout();
+        timeout();
+        adapter.setAnswering(true);
+        sent(() -> service.getDeviceId(into("device")));
+        await("first", "device");
+        assertEquals("The device did not answer in time.\nNetwork Connection Error\n", results.get("first"));
+        assertEquals("2", results.get("device"));
+    }
+
     /** Lets the host's clock run to the next timeout, and waits until the adapter has the request that it sends. */
     private void timeout() throws InterruptedException {
         sent(() -> pass(Duration.ofSeconds(3)));

@@ -248,11 +248,18 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
                 if (setTimerRequest) {
                     requestTimerNew = SystemClock.elapsedRealtime();
                     // Runs only when sendNextRequest is called. After 5 s the next queued request
-                    // replaces the incomplete one, whose callback is not called. With an empty
-                    // queue nothing changes.
+                    // replaces the incomplete one, which ends with the timeout error. With an
+                    // empty queue nothing changes.
                     if (requestTimerNew - requestTimerOld >= 5000L) {
                         messageQueue.clear();
                         if (requestQueue.size() > 0) {
+                            CommandRequestHandler droppedRequest = currentRequest;
+                            droppedRequest.setError(ResponseErrorMessages.NetworkConnectionLost,
+                                    MainApplication.getAppContext().getString(R.string.request_timeout));
+                            ICallback<CommandRequestHandler> droppedCallback = callbackDict.remove(droppedRequest);
+                            // The new request's first message goes out now, with its own retries.
+                            awaitingResponse = false;
+                            receiveRetryMessage = 0;
                             currentRequest = requestQueue.removeFirst();
                             for (IIoFlyMessage message : currentRequest.ioFlyMessages) {
                                 this.send(message);
@@ -261,6 +268,9 @@ public abstract class IOFlyServiceBase implements IIOLinkService<byte[]>, IDataH
                             setTimerRequest = true;
                             // get the current time of request
                             requestTimerOld = SystemClock.elapsedRealtime();
+                            if (droppedCallback != null) {
+                                droppedCallback.onComplete(droppedRequest);
+                            }
                         }
                     }
                 }

@@ -353,6 +353,9 @@ abstract class IOFly2ServiceBase extends IOFlyServiceBase {
                         droppedRequest.setError(ResponseErrorMessages.NetworkConnectionLost,
                                 MainApplication.getAppContext().getString(R.string.request_timeout));
                         ICallback<CommandRequestHandler> droppedCallback = callbackDict.remove(droppedRequest);
+                        // The new request's first message goes out now, with its own retries.
+                        awaitingResponse = false;
+                        receiveRetryMessage = 0;
                         this.currentRequest = requestQueue.removeFirst();
                         // send each message to the IOFlyDevice
                         for (IIoFlyMessage m : currentRequest.ioFlyMessages) {
