@@ -11,6 +11,7 @@ import de.draderel.iolink.interfaces.IIODDStandardUnitDefinitionsT;
 import de.draderel.iolink.interfaces.IIODevice;
 import de.draderel.iolink.interfaces.ILanguageT;
 import de.draderel.iolink.interfaces.IRecordT;
+import de.draderel.iolink.interfaces.IStdVariableRefT;
 import de.draderel.iolink.interfaces.IUIMenuRefT;
 import de.draderel.iolink.interfaces.IUIRecordItemRefT;
 import de.draderel.iolink.interfaces.IUIntegerT;
@@ -83,11 +84,15 @@ public class IoddLibraryTest {
         assertEquals("PDI", df.getUserInterface().getProcessDataRefCollection().getProcessDataRef().get(0).getProcessDataId());
         assertEquals("Betriebsart", device.getExternalTextCollection().getLanguage("de").getTextAsString("TN_V_U8"));
 
-        // A device identity that names further device ids, as a space separated list.
+        // A device identity that names further device ids, as a space separated list, and a
+        // standard variable that narrows its range.
         String text = new String(Files.readAllBytes(Paths.get(DIR, "iodd11.xml")), StandardCharsets.UTF_8)
-                .replace("deviceId=\"2\">", "deviceId=\"2\" additionalDeviceIds=\"3 4\">");
+                .replace("deviceId=\"2\">", "deviceId=\"2\" additionalDeviceIds=\"3 4\">")
+                .replace("<StdSingleValueRef value=\"130\"/>", "<StdSingleValueRef value=\"130\"/><StdValueRangeRef lowerValue=\"128\" upperValue=\"255\"/>");
         device = serializer.read(de.draderel.iolink.iodd11.IODevice.class, text);
         assertEquals(Arrays.asList(3L, 4L), ((de.draderel.iolink.iodd11.DeviceIdentityT) device.getProfileBody().getDeviceIdentity()).getAdditionalDeviceIds());
+        IStdVariableRefT command = device.getProfileBody().getDeviceFunction().getVariableCollection().getStdVariableRef().get(2);
+        assertEquals("255", command.getStdValueRangeRefs().get(0).getUpperValue());
     }
 
     @Test

@@ -4,6 +4,7 @@ import de.draderel.iolink.interfaces.ISingleValueT;
 import de.draderel.iolink.interfaces.IStdDataItemRefT;
 import de.draderel.iolink.interfaces.IStdSingleValueRefT;
 import de.draderel.iolink.interfaces.IStdValueRangeRefT;
+import de.draderel.iolink.iodd101.StdValueRangeRefT;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,10 @@ public abstract class StdDataItemRefT
     	@ElementList(
     			entry="StdSingleValueRef", 
     			type=StdSingleValueRefT.class, 
+    			inline=true, required = false), 
+    	@ElementList(
+    			entry="StdValueRangeRef", 
+    			type=StdValueRangeRefT.class, 
     			inline=true, required = false), 
     	@ElementList(
     			entry="SingleValue", 
