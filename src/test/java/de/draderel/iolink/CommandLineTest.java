@@ -61,6 +61,12 @@ public class CommandLineTest {
         String written = Files.readString(work.resolve("test_output.xml"));
         assertTrue(written, written.contains("vendorId=\"1\""));
         assertTrue(written, written.contains("V_Rec"));
+        // The datatypes keep their ids, attributes and record items or array element.
+        assertTrue(written, written.contains("xsi:type=\"RecordT\" id=\"DT_Rec\" bitLength=\"32\">"));
+        assertTrue(written, written.contains("<RecordItem subindex=\"2\" bitOffset=\"0\">"));
+        assertTrue(written, written.contains("xsi:type=\"StringT\" fixedLength=\"32\" encoding=\"UTF-8\"/>"));
+        assertTrue(written, written.contains("xsi:type=\"ArrayT\" count=\"4\" subindexAccessSupported=\"false\">"));
+        assertTrue(written, written.contains("<SimpleDatatype xsi:type=\"UIntegerT\" bitLength=\"8\"/>"));
     }
 
     @Test

@@ -7,9 +7,11 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.DefaultType;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 @Default(DefaultType.FIELD)
 @Element(name="RecordItemT")
+@Root(name="RecordItem")
 public class RecordItemT 
    implements IRecordItemT
 {

@@ -1,6 +1,8 @@
 package de.draderel.iolink.iodd11.converter;
 
 import de.draderel.iolink.interfaces.IAbstractValueT;
+import de.draderel.iolink.interfaces.IBooleanValueT;
+import de.draderel.iolink.interfaces.IRecordItemT;
 import de.draderel.iolink.iodd11.AbstractValueT;
 import de.draderel.iolink.iodd11.ArrayT;
 import de.draderel.iolink.iodd11.BooleanT;
@@ -145,13 +147,19 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 	@Override
 	public void write(OutputNode node, DatatypeT v) throws Exception 
 	{
-		node.setName("Datatype");
+		// The element type of an array or a record item keeps its name SimpleDatatype.
+		if (!"SimpleDatatype".equals(node.getName())) {
+			node.setName("Datatype");
+		}
         // One Persister serves all branches. AnnotationStrategy keeps @Convert annotations active
         // for children.
         Serializer write = new Persister(new AnnotationStrategy());
 		if (v instanceof UIntegerT) {
 			UIntegerT o = (UIntegerT) v;
 			node.setAttribute("xsi:type", "UIntegerT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
 			int bitLength = o.getBitLength();
 			// A bitLength of 0 counts as unset and the attribute is omitted; 8 writes
 			// bitLength="8".
@@ -169,6 +177,9 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof IntegerT) {
 			IntegerT o = (IntegerT) v;
 			node.setAttribute("xsi:type", "IntegerT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
 			int bitLength = o.getBitLength();
 			if (bitLength != 0) {
 				node.setAttribute("bitLength", String.valueOf(bitLength));
@@ -182,18 +193,41 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof Float32T) {
 			Float32T o = (Float32T) v;
 			node.setAttribute("xsi:type", "Float32T");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
+			for (IAbstractValueT s : o.getSingleValueOrValueRange()) {
+				if (s instanceof AbstractValueT) {
+					write.write(s, node);
+				}
+			}
 		}
 		else if (v instanceof BooleanT) {
 			BooleanT o = (BooleanT) v;
 			node.setAttribute("xsi:type", "BooleanT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
+			for (IBooleanValueT s : o.getSingleValue()) {
+				write.write(s, node);
+			}
 		}
 		else if (v instanceof OctetStringT) {
 			OctetStringT o = (OctetStringT) v;
 			node.setAttribute("xsi:type", "OctetStringT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
+			node.setAttribute("fixedLength", String.valueOf(o.getFixedLength()));
 		}
 		else if (v instanceof StringT) {
 			StringT o = (StringT) v;
 			node.setAttribute("xsi:type", "StringT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
+			node.setAttribute("fixedLength", String.valueOf(o.getFixedLength()));
+			node.setAttribute("encoding", o.getEncoding());
 		}
 		else if (v instanceof TimeT) {
 			TimeT o = (TimeT) v;
@@ -215,13 +249,33 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 			if (o.getId() != null) {
 				node.setAttribute("id", o.getId());
 			}
+			node.setAttribute("count", String.valueOf(o.getCount()));
+			// Subindex access is supported unless the attribute says false.
+			if (!o.isSubindexAccessSupported()) {
+				node.setAttribute("subindexAccessSupported", "false");
+			}
+			if (o.getSimpleDatatype() != null) {
+				write(node.getChild("SimpleDatatype"), o.getSimpleDatatype());
+			}
+			if (o.getDatatypeRef() != null) {
+				node.getChild("DatatypeRef").setAttribute("datatypeId", o.getDatatypeRef().getDatatypeId());
+			}
 		}
 		else if (v instanceof RecordT) {
 			RecordT o = (RecordT) v;
 			node.setAttribute("xsi:type", "RecordT");
+			if (o.getId() != null) {
+				node.setAttribute("id", o.getId());
+			}
 			int bitLength = o.getBitLength();
 			if (bitLength != 0) {
 				node.setAttribute("bitLength", String.valueOf(bitLength));
+			}
+			if (!o.isSubindexAccessSupported()) {
+				node.setAttribute("subindexAccessSupported", "false");
+			}
+			for (IRecordItemT item : o.getRecordItem()) {
+				write.write(item, node);
 			}
 		}
 		else if (v instanceof ProcessDataInUnionT) {
