@@ -33,6 +33,10 @@ public class SetVariableValueCommand extends DLIsduTransport {
 
 	@Override
 	public List<IIoFlyMessage> getRequestMessages(int packetType) {
+		// Built by index, the command has no parameter: bytesToWrite goes out as it is.
+		if (this.parameterToChange == null) {
+			return super.getRequestMessages(packetType);
+		}
 		byte[] bytes = this.datatypeB.getBytesFromValue(valueToSet);
 
 		// With subindex access or no cached bytes, the value goes at bit 0 of a fresh buffer. For
@@ -60,6 +64,8 @@ public class SetVariableValueCommand extends DLIsduTransport {
 	@Override
 	public void executionSucceeded() {
 		// The cached bytes change only after success, so a failed write leaves them as they were.
-		parameterToChange.updateByteValue(bytesToWrite);
+		if (parameterToChange != null) {
+			parameterToChange.updateByteValue(bytesToWrite);
+		}
 	}
 }
