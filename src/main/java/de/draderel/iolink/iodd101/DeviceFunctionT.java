@@ -71,14 +71,17 @@ public class DeviceFunctionT implements IDeviceFunctionT {
     }
 
     /**
-     * EventCollection is optional, so both accessors need a parsed collection. They read and write
-     * its list directly, bypassing getEvent().
+     * EventCollection is optional: without one the getter gives an empty list and the setter
+     * creates it. They read and write its list directly, bypassing getEvent().
      */
     public List<EventT> getEventCollection() {
-        return eventCollection.event;
+        return eventCollection != null ? eventCollection.event : new ArrayList<>();
     }
 
     public void setEventCollection(List<EventT> value) {
+        if (eventCollection == null) {
+            eventCollection = new EventCollectionT();
+        }
         this.eventCollection.event = value;
     }
 
