@@ -62,7 +62,7 @@ public class CommandLineTest {
         assertTrue(written, written.contains("vendorId=\"1\""));
         assertTrue(written, written.contains("V_Rec"));
         // The datatypes keep their ids, attributes and record items or array element.
-        assertTrue(written, written.contains("xsi:type=\"RecordT\" id=\"DT_Rec\" bitLength=\"32\">"));
+        assertTrue(written, written.contains("id=\"DT_Rec\" xsi:type=\"RecordT\" bitLength=\"32\">"));
         assertTrue(written, written.contains("<RecordItem subindex=\"2\" bitOffset=\"0\">"));
         assertTrue(written, written.contains("xsi:type=\"StringT\" fixedLength=\"32\" encoding=\"UTF-8\"/>"));
         assertTrue(written, written.contains("xsi:type=\"ArrayT\" count=\"4\" subindexAccessSupported=\"false\">"));

@@ -151,15 +151,16 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		if (!"SimpleDatatype".equals(node.getName())) {
 			node.setName("Datatype");
 		}
+		// Every datatype keeps its id, which a DatatypeRef names.
+		if (v.getId() != null) {
+			node.setAttribute("id", v.getId());
+		}
         // One Persister serves all branches. AnnotationStrategy keeps @Convert annotations active
         // for children.
         Serializer write = new Persister(new AnnotationStrategy());
 		if (v instanceof UIntegerT) {
 			UIntegerT o = (UIntegerT) v;
 			node.setAttribute("xsi:type", "UIntegerT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			int bitLength = o.getBitLength();
 			// A bitLength of 0 counts as unset and the attribute is omitted; 8 writes
 			// bitLength="8".
@@ -177,9 +178,6 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof IntegerT) {
 			IntegerT o = (IntegerT) v;
 			node.setAttribute("xsi:type", "IntegerT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			int bitLength = o.getBitLength();
 			if (bitLength != 0) {
 				node.setAttribute("bitLength", String.valueOf(bitLength));
@@ -193,9 +191,6 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof Float32T) {
 			Float32T o = (Float32T) v;
 			node.setAttribute("xsi:type", "Float32T");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			for (IAbstractValueT s : o.getSingleValueOrValueRange()) {
 				if (s instanceof AbstractValueT) {
 					write.write(s, node);
@@ -205,9 +200,6 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof BooleanT) {
 			BooleanT o = (BooleanT) v;
 			node.setAttribute("xsi:type", "BooleanT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			for (IBooleanValueT s : o.getSingleValue()) {
 				write.write(s, node);
 			}
@@ -215,40 +207,25 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof OctetStringT) {
 			OctetStringT o = (OctetStringT) v;
 			node.setAttribute("xsi:type", "OctetStringT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			node.setAttribute("fixedLength", String.valueOf(o.getFixedLength()));
 		}
 		else if (v instanceof StringT) {
 			StringT o = (StringT) v;
 			node.setAttribute("xsi:type", "StringT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			node.setAttribute("fixedLength", String.valueOf(o.getFixedLength()));
 			node.setAttribute("encoding", o.getEncoding());
 		}
 		else if (v instanceof TimeT) {
 			TimeT o = (TimeT) v;
 			node.setAttribute("xsi:type", "TimeT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 		}
 		else if (v instanceof TimeSpanT) {
 			TimeSpanT o = (TimeSpanT) v;
 			node.setAttribute("xsi:type", "TimeSpanT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 		}
 		else if (v instanceof ArrayT) {
 			ArrayT o = (ArrayT) v;
 			node.setAttribute("xsi:type", "ArrayT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			node.setAttribute("count", String.valueOf(o.getCount()));
 			// Subindex access is supported unless the attribute says false.
 			if (!o.isSubindexAccessSupported()) {
@@ -264,9 +241,6 @@ public class DatatypeConverter implements Converter<DatatypeT> {
 		else if (v instanceof RecordT) {
 			RecordT o = (RecordT) v;
 			node.setAttribute("xsi:type", "RecordT");
-			if (o.getId() != null) {
-				node.setAttribute("id", o.getId());
-			}
 			int bitLength = o.getBitLength();
 			if (bitLength != 0) {
 				node.setAttribute("bitLength", String.valueOf(bitLength));
